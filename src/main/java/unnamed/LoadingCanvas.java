@@ -1,0 +1,93 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.rms.RecordStore;
+
+import main.Midlet;
+
+public final class LoadingCanvas extends GameCanvas {
+	public int timer = 0 ;
+	public int percent = 0 ;
+	public int progress = 148 ;
+	public boolean running ;
+
+	public Graphics g ;
+	public Font font ;
+	
+	public LoadingCanvas(final Midlet midlet) {
+		super(false);
+		g = super.getGraphics() ;
+		this.running = true ;
+		setFullScreenMode(true) ;
+		// Face 0x40 is proportional, style 0 is plain, size 0x08 is small.
+		font = Font.getFont(0x40,0,0x08);
+		g.setFont(font) ;
+		new Thread() {
+			public final void run() {
+				while (running) {
+					g.setColor(0) ;
+					g.fillRect(0, 0, 176, 220) ;
+					advanceLoading() ;
+					
+					// timer rises by 2 per frame, so the load starts on frame 28 and is tried each
+					// later frame while midlet.gameCanvas stays null.
+					if (timer>55)
+						if (midlet.gameCanvas == null) {
+							if (midlet.newGameRequested) {
+								midlet.newGame() ;
+							}
+							else {
+								try {
+									RecordStore rs = RecordStore.openRecordStore("113", true);
+									// no saved records means there is nothing to load
+									if (rs.getNumRecords() == 0) {
+										midlet.newGame() ;
+									}
+									else {
+										System.gc() ;
+										midlet.loadGame() ;
+									}
+									rs.closeRecordStore();
+								} catch (Exception e) {
+									e.printStackTrace() ;
+								}
+							}
+						}
+					
+					// percent rises by one per frame from 0, so loading ends after 70 frames,
+					// about 2.3 s at 33 ms each, when the shown value reaches 95.
+					if (percent+25>=95) {
+						running = false ;
+						midlet.loadingFinished() ;
+					}
+					flushGraphics() ;
+					try {
+						Thread.sleep(33) ;
+					} catch (InterruptedException e) {
+						e.printStackTrace() ;
+					}
+				}
+			}
+		}.start() ;
+		
+	}
+	
+	private void advanceLoading() {
+		if (timer<150) {
+			progress-=2 ;
+			timer+=2 ;
+			percent++ ;
+		}
+		g.setColor(0xffffff) ;
+		// Anchor 0x28 is BOTTOM|RIGHT; the shown value starts at 25.
+		g.drawString(new StringBuffer().
+				append("Loading...   ").
+				append(percent+25).
+				append("%").
+				toString(), 174, 202, 0x28
+		) ;
+	}
+
+}

@@ -1,0 +1,415 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Layer;
+
+/**
+ * Map screen composed each frame into a 176x208 off-screen image, then walking and exits or the
+ * kitchen talk, then copied to game.screen.
+ */
+public final class MapScene
+{
+	public GameMain game;
+
+	public byte IS_STATE = 1;
+	public String temphm;
+
+	public boolean falg_ = true;
+	
+	public DialogBox dialog;
+	
+	public short ishow = 0;
+	
+	private int pl = 0;
+	private int hm_x = 13;
+	private int hm_y = 155;
+	private Image imgBuffer;
+	private Graphics gBufer;
+	private Font textFont;
+	
+	public Image Image_map;  //背景大地图
+	public Image Image_middle;
+	public Image Image_mf;
+	public Image Image_xmf;
+	public Image Image_zt;
+	public Image Image_chai;
+	public Image Image_cd;
+	public Image Image_zui;
+	public Image Image_out;
+	public Image Image_bq;
+
+	public MapScene(GameMain gamemain) {
+		game = gamemain;
+
+		// A failing load prints the trace and leaves that image and every later one null.
+		try {
+			Image_map = Image.createImage("/map/map.png");
+			Image_middle = Image.createImage("/map/ml.png");
+			Image_mf = Image.createImage("/map/bm.png");
+			Image_xmf = Image.createImage("/map/gang.png");
+			Image_zt = Image.createImage("/map/zt.png");
+			Image_chai = Image.createImage("/map/chai.png");
+			Image_cd = Image.createImage("/map/cd.png");
+			Image_zui = Image.createImage("/map/zui.png");
+			Image_out = Image.createImage("/map/out.png");
+			Image_bq = Image.createImage("/map/bq.png");
+		} 
+		catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		if (game.save.story.storyStage==4) {
+			temphm = "Lee: Are you hungry? But you still need to wait for a while.\n"
+				+"Harry: No, I heard you could make the foods with Chinese medicines which can cure all diseases.\n"
+				+"Lee: Yes, I am not boastings, the dishes made by my iron kitchen knife, can make people who has been dead for three days alive again, do you believe it? And I seldom tell this to other people.\n"
+				+"Harry: It is too exaggerated. Actually the bricklayer has gotten sick, so he could not make up the wall for Peter.\n"
+				+"Lee: How long he has been dead?\n"
+				+"Harry: What? It is not like what you had thought, the truth is he caught a cold.\n"
+				+"Lee: But why did you want to take it, my foods with Chinese medicinesd is not useful to the live person.\n"
+				+"Harry: \u2026\n"
+				+"Lee: Give you.\n"
+				+"Harry: What is this?\n"
+				+"Lee: The Baituo mountain strong boned powder, it can cure any kind of the illness.\n"
+				+"Harry: How much is it?\n"
+				+"Lee: Suggestion retail sales 888 dollars. I know you can't afford to it, but I will give it to you for free because you are trying to help with the wall of Peter's room.\n"
+				+"Harry: Thanks! Lee.";
+		}
+		else {
+			temphm = "Lee: I can cook what you want to eat.";
+		}
+	}
+
+	
+	private void checkTalkTrigger() {
+		int i = ((GameCanvas) (game)).getKeyStates();
+		if ((i & GameCanvas.FIRE_PRESSED) != 0) {
+
+			// FIRE starts a talk only in the lower-left corner, x <= 50 and y >= 158; inMap then
+			// stops walking input until the talk closes.
+			if (((Layer) game.hero.sprite).getX() <= 50 && ((Layer) game.hero.sprite).getY() >= 158) {
+				game.inMap = true;
+				game.hero.sprite.setFrameSequence(game.hero.enterSequence);
+			}
+		}
+	}
+
+	private void scrollDialog() {
+		int i = ((GameCanvas) (game)).getKeyStates();
+		if ((i & GameCanvas.DOWN_PRESSED) != 0) {
+			// falg_ makes one held DOWN scroll only once; a frame without DOWN must pass before
+			// the next scroll.
+			if (falg_) {
+				falg_ = false;
+				this.IS_STATE++;
+				// Shifting the text up one line under the two-line clip reveals the next line; pl
+				// counts the scrolls still needed.
+				this.hm_y -= (Fonts.defaultFont.getHeight());
+				pl--;
+			}
+		} else {
+			falg_ = true;
+		}
+	}
+
+	private void checkMapMovement() //地图移动判断
+	{
+		int i = ((GameCanvas) (game)).getKeyStates();
+
+		// This exit is checked before any key, so standing in x >= 154 with 52 <= y <= 74 leaves
+		// for the chat scene even with no key held.
+		if (((Layer) game.hero.sprite).getX() >= 154 && ((Layer) game.hero.sprite).getY() >= 52 && ((Layer) game.hero.sprite).getY() <= 74 && ((Layer) game.hero.sprite).getX() >= 82) {
+			game.currentScene = null;
+			dialog = null;
+
+			this.Image_map = null;
+			Image_middle = null;
+			Image_mf = null;
+			Image_xmf = null;
+			Image_zt = null;
+			Image_chai = null;
+			Image_cd = null;
+			Image_zui = null;
+			Image_out = null;
+			Image_bq = null;
+
+			game.mapActive = false;
+			game.chatActive = true;
+			game.chatScene = new ChatScene(game);
+			game.sceneChanged = true;
+	
+			((Layer) game.hero.sprite).setPosition(46, 134);
+			System.gc();
+		} else if ((i & GameCanvas.UP_PRESSED) != 0) {
+			// Walking up into x 82..104 at y <= 58 switches to the fight scene.
+			if (((Layer) game.hero.sprite).getY() <= 58 && (((Layer) game.hero.sprite).getX() >= 82 && ((Layer) game.hero.sprite).getX() <= 104)) {
+				game.currentScene = null;
+				dialog = null;
+
+				this.Image_map = null;
+				Image_middle = null;
+				Image_mf = null;
+				Image_xmf = null;
+				Image_zt = null;
+				Image_chai = null;
+				Image_cd = null;
+				Image_zui = null;
+				Image_out = null;
+				Image_bq = null;
+
+				game.mapActive = false;
+				game.fightActive = true;
+				game.sceneChanged = true;
+				System.gc();
+				game.fightScene = new FightScene(game);
+
+				((Layer) game.hero.sprite).setPosition(76, 150);
+
+			} else if (((Layer) game.hero.sprite).getY() <= 58) {
+				game.hero.moving = false;
+			} else {
+				game.hero.moving = true;
+			}
+		} else if ((i & GameCanvas.DOWN_PRESSED) != 0) {
+			if (((Layer) game.hero.sprite).getY() >= 164) {
+				game.hero.moving = false;
+			} else {
+				if (((Layer) game.hero.sprite).getY() >= 74 && (((Layer) game.hero.sprite).getX() >= 104 && ((Layer) game.hero.sprite).getX() <= 200)) {
+					game.hero.moving = false;
+				} else {
+					game.hero.moving = true;
+				}
+			}
+		} else if ((i & GameCanvas.LEFT_PRESSED) != 0) {
+			if (((Layer) game.hero.sprite).getX() <= 50) {
+				game.hero.moving = false;
+			} else {
+				game.hero.moving = true;
+			}
+		} else if ((i & GameCanvas.RIGHT_PRESSED) != 0) {
+			if (((Layer) game.hero.sprite).getX() >= 100 && (((Layer) game.hero.sprite).getY() >= 84 && ((Layer) game.hero.sprite).getY() <= 180)) {
+				game.hero.moving = false;
+			} else {
+				game.hero.moving = true;
+			}
+		} else {
+
+			game.hero.moving = true;
+		}
+	}
+
+	private void drawStoryDialog(Graphics g2d, Font panelfont) {
+		// The talk also ends after 59 scrolls, because each scroll raises IS_STATE by one from 1.
+		if (IS_STATE < 60) {
+	
+			g2d.drawImage(game.bgImage, 0, 148, Graphics.TOP | Graphics.LEFT);
+			g2d.setColor(0xFFFFFF);
+			g2d.setClip(13, 155, 176, panelfont.getHeight() * 2);
+			// drawWrappedText sets pl to the laid-out line count only while pl <= 0, so it must
+			// run before scrollDialog and the check below; once pl reaches 0 the state moves to 60
+			// before another draw can reset it.
+			drawWrappedText(-1, 0, temphm.length(), temphm, g2d, hm_x, hm_y, 154, 1500, panelfont);
+			g2d.setClip(0, 0, 176, 208);
+			scrollDialog();
+			if (pl <= 0) {
+				IS_STATE = 60;
+			}
+		} 
+		else if (IS_STATE == 60) {
+			// Ends the story talk: the story moves to stage 5, and text, scroll offset and pl are
+			// reset so a later talk shows the short greeting from the top.
+			game.inMap = false;
+			IS_STATE = 1;
+
+			game.save.story.storyStage = 5;
+			game.nextScene=4;
+
+			temphm = null;
+			temphm = "Lee: I can cook what you want to eat.";
+			hm_y = 155;
+			pl = 0;
+			System.gc();
+		}
+	}
+
+
+	// Draws text wrapped to the given width; the speaker name before ':' on each line is highlighted
+	private void drawWrappedText(int j, int offset, int panelhaveheight, String panelhavetext, Graphics g, int panelx, int panely, int panelistwidth, int panelistheight, Font font) 
+	{
+		int PanelIntTempy=panely;
+		// PanelIntBegin2 is 1 from each line start until a ':' is drawn, so the speaker name and
+		// its colon are drawn in 0xFFC000.
+		int PanelIntBegin2 = 1;
+		int PanelIntBegin = offset;
+		int PanelIntTextLenth=panelhavetext.length();
+		int PanelIntEnd =panelhaveheight;
+		char PanelCharTemp;
+		char PanelCharTemp2;
+		int PanelIntTempx=panelx;
+		int PanelIntHeight=font.getHeight();
+		
+		if(PanelIntBegin>PanelIntTextLenth){
+			return;
+		}
+			
+		if(PanelIntEnd>PanelIntTextLenth){
+			PanelIntEnd=PanelIntTextLenth;
+		}
+			
+		if(j<0||j>PanelIntEnd){
+			j=PanelIntEnd;
+		}
+			
+		while(PanelIntBegin<j){
+			if((PanelCharTemp = panelhavetext.charAt(PanelIntBegin)) == '\n')
+			{
+				PanelIntTempx = panelx;
+				PanelIntTempy = PanelIntTempy + PanelIntHeight;
+				PanelIntBegin2 =1;
+				PanelIntBegin++;
+				continue;
+			}
+			
+			if(PanelIntBegin2 == 1)
+				g.setColor(0xFFC000);
+			else
+				g.setColor(0xffffff);
+			
+			// Lines break at any character, not at spaces; a break between two characters in
+			// 'A'..'z' leaves a '-' at the line end.
+			if(PanelIntTempx + font.charWidth(PanelCharTemp) < panelx + panelistwidth)
+			{
+				g.drawChar(PanelCharTemp, PanelIntTempx, PanelIntTempy, Graphics.TOP | Graphics.LEFT);
+				PanelIntBegin++;
+				PanelIntTempx += font.charWidth(PanelCharTemp);
+			}
+			else
+			if(PanelIntTempy + 2 * font.getBaselinePosition() < panely + panelistheight)
+			{
+				if(PanelCharTemp >= 'A' && PanelCharTemp <= 'z')
+				{
+					PanelCharTemp2 = panelhavetext.charAt(PanelIntBegin - 1);
+					if(PanelCharTemp2 >= 'A' && PanelCharTemp2 <= 'z')
+						g.drawChar('-', PanelIntTempx, PanelIntTempy, Graphics.TOP | Graphics.LEFT);
+				}
+				PanelIntTempy = PanelIntTempy + PanelIntHeight;
+				PanelIntTempx = panelx;
+				g.drawChar(PanelCharTemp, PanelIntTempx, PanelIntTempy, Graphics.TOP | Graphics.LEFT);
+				PanelIntBegin++;
+				PanelIntTempx = PanelIntTempx + font.charWidth(PanelCharTemp);
+			}
+			else{
+				break;
+			}
+			if(PanelCharTemp == ':'){
+				PanelIntBegin2 = 0;
+			}
+		}
+		if(pl<=0){
+			// Line count of the text, e.g. a last line 36 pixels below panely with a 12-pixel font
+			// gives 36 / 12 + 1 = 4.
+			pl = ((PanelIntTempy - panely) / PanelIntHeight + 1);
+		}
+	}
+	
+	private void drawIdleDialog(Graphics graphics, Font panelfont) {
+		// ishow is held at 16 from here on, so the talk never closes by itself; only a value of
+		// exactly 20 set elsewhere escapes the clamp, reaches the close below and ends the talk.
+		if (ishow > 15 && ishow != 20) {
+			ishow = 15;
+		}
+		ishow++;
+		// Frames 1 to 9 show Lee's line, later frames the DialogBox.
+		if (ishow < 10) {
+			graphics.drawImage(game.bgImage, 0, 148,
+					Graphics.TOP | Graphics.LEFT);
+			graphics.setColor(0xFFFFFF);
+			graphics.setClip(13, 155, 176, panelfont.getHeight() * 2);
+			drawWrappedText(-1, 0, temphm.length(), temphm, graphics, hm_x, hm_y, 154,
+					1500, panelfont);
+			graphics.setClip(0, 0, 176, 208);
+		} else {
+
+			if (dialog == null) {
+				dialog = new DialogBox(game);
+			}
+			dialog.update();
+
+			// With the buffer gone, update skips its copy to the screen this frame, and the next
+			// update builds a new one.
+			imgBuffer = null;
+			gBufer = null;
+			System.gc();
+		}
+		if (ishow >= 20) {
+			dialog = null;
+			game.inMap = false;
+			IS_STATE = 1;
+			ishow = 0;
+		}
+	}
+
+
+	/**
+	 * Later images are drawn over earlier ones, so this order is the layering.
+	 */
+	private void drawMap(Graphics g2d) {
+		g2d.drawImage(Image_map, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g2d.drawImage(Image_bq, 0, 64, Graphics.TOP | Graphics.LEFT);
+		g2d.drawImage(Image_middle, 70, 11, Graphics.TOP | Graphics.LEFT);
+		g2d.drawImage(Image_mf, 83, 58, Graphics.TOP | Graphics.LEFT);
+
+		g2d.drawImage(Image_xmf, 135, 55, Graphics.TOP | Graphics.LEFT);
+		g2d.drawImage(Image_xmf, 23, 55, Graphics.TOP | Graphics.LEFT);
+		g2d.drawImage(Image_xmf, -6, 55, Graphics.TOP | Graphics.LEFT);
+
+		g2d.drawImage(Image_zt, 0, 74, Graphics.TOP | Graphics.LEFT);
+		g2d.drawImage(Image_chai, 2, 182, Graphics.TOP | Graphics.LEFT);
+		g2d.drawImage(Image_cd, 120, 119, Graphics.TOP | Graphics.LEFT);
+		g2d.drawImage(Image_zui, 36, 170, Graphics.TOP | Graphics.LEFT);
+		g2d.drawImage(Image_out, 166, 81, Graphics.TOP | Graphics.LEFT);
+	}
+
+	public final void update() {
+		// Built lazily, and again after drawIdleDialog drops it.
+		if (imgBuffer == null) {
+			imgBuffer = Image.createImage(176, 208);
+			gBufer = imgBuffer.getGraphics();
+			textFont = Fonts.defaultFont;
+			gBufer.setFont(textFont);
+		}
+		drawMap(gBufer);
+		game.hero.sprite.paint(gBufer);
+
+		// Walking and exits are handled only outside a talk.
+		if (!game.inMap)
+		{
+			checkTalkTrigger();
+			checkMapMovement();
+		}
+		else {
+			if(game.save.story.storyStage==4)
+			{
+				drawStoryDialog(gBufer, textFont);
+			}
+			else
+			{
+				drawIdleDialog(gBufer, textFont);
+			}
+		}
+
+		if (imgBuffer != null) {
+			gBufer.drawImage(imgBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
+			game.screen.drawImage(imgBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
+		}
+
+		// Collects when free heap falls to 150 KB or below.
+		if (Runtime.getRuntime().freeMemory() / 1024 <= 150)
+			Runtime.getRuntime().gc();
+	}
+
+}
