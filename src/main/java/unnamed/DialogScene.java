@@ -8,14 +8,14 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Layer;
 
-import unnamed.GameScreen;
+import unnamed.GameMain;
 import unnamed.WestScene;
-import unnamed.NorthScene;
+import unnamed.MapScreen;
 import unnamed.Fonts;
 
 public final class DialogScene
 {
-    public GameScreen game;
+    public GameMain game;
     private Image map;
     private Image ml;
     private Image win;
@@ -36,7 +36,7 @@ public final class DialogScene
     // number of text lines still to scroll through
     private int counter = 0;
     
-    public DialogScene(final GameScreen game) {
+    public DialogScene(final GameMain game) {
         this.game = game;
         try {
             this.map = Image.createImage("/map/map.png");
@@ -205,14 +205,14 @@ public final class DialogScene
             // The top doorway spans x 32..58. The player is moved to (84, 154) here, which keeps
             // the west-exit test below from also firing this frame.
             if (((Layer)this.game.player.sprite).getY() <= 38 && ((Layer)this.game.player.sprite).getX() >= 32 && ((Layer)this.game.player.sprite).getX() <= 58) {
-                this.game.inDialogScene = false;
+                this.game.dialogSceneActive = false;
                 this.game.dialogScene = null;
-                this.game.inNorthScene = true;
+                this.game.mapScreenActive = true;
                 this.game.sceneChanged = true;
                 // The collector is asked to run after this scene is dropped and before the next
                 // scene loads its images.
                 System.gc();
-                this.game.northScene = new NorthScene(this.game);
+                this.game.mapScreen = new MapScreen(this.game);
                 ((Layer)this.game.player.sprite).setPosition(84, 154);
             }
             if (((Layer)this.game.player.sprite).getY() <= 38) {
@@ -261,7 +261,7 @@ public final class DialogScene
         // The left doorway is x <= 8 with y 54..92. This test runs whatever key is held.
         if (((Layer)this.game.player.sprite).getX() <= 8 && ((Layer)this.game.player.sprite).getY() >= 54 && ((Layer)this.game.player.sprite).getY() <= 92) {
             this.game.dialogScene = null;
-            this.game.inDialogScene = false;
+            this.game.dialogSceneActive = false;
             this.game.inWestScene = true;
             this.game.westScene = new WestScene(this.game);
             this.game.sceneChanged = true;
@@ -302,7 +302,7 @@ public final class DialogScene
                     this.step = 1;
                     this.game.cutscene = false;
                     this.dialogText = null;
-                    this.game.status.quest.stage = 1;
+                    this.game.status.missionPanel.missionIndex = 1;
                     this.dialogText = new StringBuffer("Brian: Go away! Don't block me to take the foods, or I will beat you.");
                     this.game.dialogStage = 1;
                     this.game.questProgress = 1;
@@ -324,7 +324,7 @@ public final class DialogScene
             this.step = 1;
             this.game.dialogStage = 1;
             this.game.bossProgress = 2;
-            this.game.status.quest.stage = 8;
+            this.game.status.missionPanel.missionIndex = 8;
             this.dialogText = null;
             this.textY = 155;
             this.counter = 0;
@@ -353,7 +353,7 @@ public final class DialogScene
             this.dialogText = null;
             System.gc();
             this.dialogText = new StringBuffer("Brian: Go away! Don't block me to take the foods, or I will beat you.");
-            this.game.status.quest.stage = 14;
+            this.game.status.missionPanel.missionIndex = 14;
             this.textY = 155;
             this.counter = 0;
         }
@@ -410,13 +410,13 @@ public final class DialogScene
             this.handleInput();
         }
         else if (this.step == 17) {
-            this.game.status.weapon = 5;
+            this.game.status.skillLevel = 5;
             this.game.talking = false;
             this.step = 1;
             this.dialogText = null;
             this.dialogText = new StringBuffer("Brian: Go away! Don't block me to take the foods, or I will beat you.");
             this.game.dialogStage = 1;
-            this.game.status.quest.stage = 27;
+            this.game.status.missionPanel.missionIndex = 27;
             this.game.questProgress = 2;
             this.textY = 155;
             this.counter = 0;

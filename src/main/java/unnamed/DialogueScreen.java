@@ -54,7 +54,7 @@ public final class DialogueScreen {
 		// Only steps 9 and 18 preload dialogText. For every other step it stays null until a
 		// trigger or drawDefaultDialogue fills it. drawDialogue (mode 5) reads it without a null
 		// check, so it depends on the step 9 text set here.
-		switch (game.story.quest.step) {
+		switch (game.status.missionPanel.missionIndex) {
 		case 9:
 			dialogText = new StringBuffer(
 					"Sherry: Sigh…\nHarry: Why always sigh?\n"
@@ -128,10 +128,10 @@ public final class DialogueScreen {
 						&& ((Layer) game.player.sprite).getX() <= 146) {
 					game.player.sprite.setFrameSequence(game.player.idleFrames);
 					game.dialogActive = true;
-					if (game.story.quest.step == 9) {
+					if (game.status.missionPanel.missionIndex == 9) {
 						mode = 5;
 					} else {
-						if (game.story.quest.step == 11) {
+						if (game.status.missionPanel.missionIndex == 11) {
 							mode = 6;
 							if (dialogText == null) {
 								dialogText = new StringBuffer(
@@ -150,17 +150,17 @@ public final class DialogueScreen {
 					// At step 10 this hands over to DialogScreen 2 instead of opening a dialogue
 					// here. The map images are dropped and the GC is run before the next screen
 					// loads.
-					if (game.story.quest.step == 10) {
+					if (game.status.missionPanel.missionIndex == 10) {
 						game.mapRunning = false;
 						game.mapVisible = false;
-						game.mapScreen = null;
+						game.dialogueScreen = null;
 						mapImage = bqImage = rightImage = leftImage = topImage = personImage = exitImage = null;
 						game.loading = true;
 						System.gc();
 						game.nextScreen = new DialogScreen(game, 2);
 						game.nextScreenActive = true;
 						game.nextScreen.finished = false;
-					} else if (game.story.quest.step == 12) {
+					} else if (game.status.missionPanel.missionIndex == 12) {
 						game.dialogActive = true;
 						mode = 7;
 						dialogText = new StringBuffer(
@@ -183,7 +183,7 @@ public final class DialogueScreen {
 			game.loading = true;
 			game.mapRunning = false;
 			game.mapVisible = false;
-			game.mapScreen = null;
+			game.dialogueScreen = null;
 			mapImage = bqImage = rightImage = leftImage = topImage = personImage = exitImage = null;
 			System.gc();
 		}
@@ -355,7 +355,7 @@ public final class DialogueScreen {
 			game.dialogActive = false;
 			// Finishing this talk moves the quest from step 9 to step 10. That is the step at
 			// which the left trigger leads to DialogScreen 2.
-			game.story.quest.step = 10;
+			game.status.missionPanel.missionIndex = 10;
 			dialogText = null;
 			textY = 155;
 			lineCount = 0;
@@ -417,12 +417,12 @@ public final class DialogueScreen {
 					advanceText();
 				} else {
 					if (stage == 12) {
-						game.story.chapter = 4;
+						game.status.skillLevel = 4;
 						stage = 1;
 						game.dialogActive = false;
 						dialogText = null;
-						game.player.kungfuLevel = 3;
-						game.story.quest.step = 12;
+						game.player.kongfuLevel = 3;
+						game.status.missionPanel.missionIndex = 12;
 						textY = 155;
 						lineCount = 0;
 					}
@@ -501,10 +501,10 @@ public final class DialogueScreen {
 		}
 		if (stage == 5) {
 			stage = 1;
-			game.story.quest.step = 13;
+			game.status.missionPanel.missionIndex = 13;
 			game.dialogActive = false;
 			dialogText = null;
-			game.captorInfoState = 3;
+			game.dialogStage = 3;
 			textY = 155;
 			lineCount = 0;
 		}
@@ -528,7 +528,7 @@ public final class DialogueScreen {
 			return;
 		}
 		if (stage == 11) {
-			game.story.quest.step = 26;
+			game.status.missionPanel.missionIndex = 26;
 			stage = 1;
 			dialogText = null;
 			game.dialogActive = false;

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  */
 public final class InventoryMenu {
 
-    public MainCanvas canvas;
+    public GameMain canvas;
     
     /**
      * addItem builds item strings from slices of these arrays by index, and selectItem and
@@ -66,7 +66,7 @@ public final class InventoryMenu {
     /**
      * If an image fails to load, the stack trace is printed and that field stays null.
      */
-    public InventoryMenu(MainCanvas mainCanvas) {
+    public InventoryMenu(GameMain mainCanvas) {
     	
 		this.canvas = mainCanvas;
 		items = new Vector();
@@ -106,6 +106,29 @@ public final class InventoryMenu {
     	this.cursorY = 35;
     	
     	this.needsRedraw = true;
+    }
+
+    /**
+     * True while the list holds no item; the Equip tab then shows "None".
+     */
+    public boolean empty = true;
+
+    public final void updateEmpty() {
+    	this.empty = items.size() == 0;
+    }
+
+    /**
+     * One Equip tab frame with items: the list takes the keys until an item is picked, then the
+     * Use/Drop selector does; the names and worn items are drawn over both.
+     */
+    public final void updateList() {
+    	if (needsRedraw) {
+    		this.handleKeys();
+    	} else {
+    		this.paintSelector();
+    	}
+    	this.paintDescription();
+    	this.updateEmpty();
     }
 
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.game.GameCanvas;
 
 public final class ItemShopScreen {
-    private MainCanvas canvas;
+    private GameMain canvas;
     private String[] itemNames = new String[]{"Meat bun", "Jiaozi", "Edible Nest", "Porridge"};
     private String[] priceTexts = new String[]{"5", "10", "8", "15"};
     /**
@@ -25,7 +25,7 @@ public final class ItemShopScreen {
     private int scrollX = 10;
     private int scrollTimer = 0;
 
-    public ItemShopScreen(final MainCanvas canvas) {
+    public ItemShopScreen(final GameMain canvas) {
         this.canvas = canvas;
         this.reset();
     }
@@ -133,7 +133,7 @@ public final class ItemShopScreen {
                         return;
                     }
                     if (this.spendGold(price)) {
-                        this.canvas.scene.inventory.addItem(itemType);
+                        this.canvas.status.inventory.addItem(itemType);
                         this.messageCode = this.successCode;
                         this.showingMessage = true;
                     } else {
@@ -152,14 +152,14 @@ public final class ItemShopScreen {
         if (this.canvas.player.gold < price) {
             return false;
         }
-        final MainCanvas canvas = this.canvas;
+        final GameMain canvas = this.canvas;
         canvas.player.gold -= price;
         return true;
     }
 
     private boolean isInventoryFull() {
         // Five or more items counts as full.
-        if (this.canvas.scene.inventory.items.size() < 5) {
+        if (this.canvas.status.inventory.items.size() < 5) {
             return false;
         }
         return true;

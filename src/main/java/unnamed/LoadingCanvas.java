@@ -35,7 +35,7 @@ public final class LoadingCanvas extends GameCanvas {
 					// later frame while midlet.gameCanvas stays null.
 					if (timer>55)
 						if (midlet.gameCanvas == null) {
-							if (midlet.newGameRequested) {
+							if (midlet.startGame) {
 								midlet.newGame() ;
 							}
 							else {

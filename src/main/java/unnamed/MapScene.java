@@ -21,7 +21,7 @@ public final class MapScene
 
 	public boolean falg_ = true;
 	
-	public DialogBox dialog;
+	public ItemShopScreen dialog;
 	
 	public short ishow = 0;
 	
@@ -63,7 +63,7 @@ public final class MapScene
 			e.printStackTrace();
 		}
 
-		if (game.save.story.storyStage==4) {
+		if (game.status.missionPanel.missionIndex==4) {
 			temphm = "Lee: Are you hungry? But you still need to wait for a while.\n"
 				+"Harry: No, I heard you could make the foods with Chinese medicines which can cure all diseases.\n"
 				+"Lee: Yes, I am not boastings, the dishes made by my iron kitchen knife, can make people who has been dead for three days alive again, do you believe it? And I seldom tell this to other people.\n"
@@ -123,7 +123,7 @@ public final class MapScene
 		// This exit is checked before any key, so standing in x >= 154 with 52 <= y <= 74 leaves
 		// for the chat scene even with no key held.
 		if (((Layer) game.hero.sprite).getX() >= 154 && ((Layer) game.hero.sprite).getY() >= 52 && ((Layer) game.hero.sprite).getY() <= 74 && ((Layer) game.hero.sprite).getX() >= 82) {
-			game.currentScene = null;
+			game.mapScene = null;
 			dialog = null;
 
 			this.Image_map = null;
@@ -137,9 +137,9 @@ public final class MapScene
 			Image_out = null;
 			Image_bq = null;
 
-			game.mapActive = false;
-			game.chatActive = true;
-			game.chatScene = new ChatScene(game);
+			game.mapSceneActive = false;
+			game.mapScreenActive = true;
+			game.mapScreen = new MapScreen(game);
 			game.sceneChanged = true;
 	
 			((Layer) game.hero.sprite).setPosition(46, 134);
@@ -147,7 +147,7 @@ public final class MapScene
 		} else if ((i & GameCanvas.UP_PRESSED) != 0) {
 			// Walking up into x 82..104 at y <= 58 switches to the fight scene.
 			if (((Layer) game.hero.sprite).getY() <= 58 && (((Layer) game.hero.sprite).getX() >= 82 && ((Layer) game.hero.sprite).getX() <= 104)) {
-				game.currentScene = null;
+				game.mapScene = null;
 				dialog = null;
 
 				this.Image_map = null;
@@ -161,8 +161,8 @@ public final class MapScene
 				Image_out = null;
 				Image_bq = null;
 
-				game.mapActive = false;
-				game.fightActive = true;
+				game.mapSceneActive = false;
+				game.fightSceneActive = true;
 				game.sceneChanged = true;
 				System.gc();
 				game.fightScene = new FightScene(game);
@@ -170,35 +170,35 @@ public final class MapScene
 				((Layer) game.hero.sprite).setPosition(76, 150);
 
 			} else if (((Layer) game.hero.sprite).getY() <= 58) {
-				game.hero.moving = false;
+				game.hero.canMove = false;
 			} else {
-				game.hero.moving = true;
+				game.hero.canMove = true;
 			}
 		} else if ((i & GameCanvas.DOWN_PRESSED) != 0) {
 			if (((Layer) game.hero.sprite).getY() >= 164) {
-				game.hero.moving = false;
+				game.hero.canMove = false;
 			} else {
 				if (((Layer) game.hero.sprite).getY() >= 74 && (((Layer) game.hero.sprite).getX() >= 104 && ((Layer) game.hero.sprite).getX() <= 200)) {
-					game.hero.moving = false;
+					game.hero.canMove = false;
 				} else {
-					game.hero.moving = true;
+					game.hero.canMove = true;
 				}
 			}
 		} else if ((i & GameCanvas.LEFT_PRESSED) != 0) {
 			if (((Layer) game.hero.sprite).getX() <= 50) {
-				game.hero.moving = false;
+				game.hero.canMove = false;
 			} else {
-				game.hero.moving = true;
+				game.hero.canMove = true;
 			}
 		} else if ((i & GameCanvas.RIGHT_PRESSED) != 0) {
 			if (((Layer) game.hero.sprite).getX() >= 100 && (((Layer) game.hero.sprite).getY() >= 84 && ((Layer) game.hero.sprite).getY() <= 180)) {
-				game.hero.moving = false;
+				game.hero.canMove = false;
 			} else {
-				game.hero.moving = true;
+				game.hero.canMove = true;
 			}
 		} else {
 
-			game.hero.moving = true;
+			game.hero.canMove = true;
 		}
 	}
 
@@ -225,7 +225,7 @@ public final class MapScene
 			game.inMap = false;
 			IS_STATE = 1;
 
-			game.save.story.storyStage = 5;
+			game.status.missionPanel.missionIndex = 5;
 			game.nextScene=4;
 
 			temphm = null;
@@ -335,7 +335,7 @@ public final class MapScene
 		} else {
 
 			if (dialog == null) {
-				dialog = new DialogBox(game);
+				dialog = new ItemShopScreen(game);
 			}
 			dialog.update();
 
@@ -392,7 +392,7 @@ public final class MapScene
 			checkMapMovement();
 		}
 		else {
-			if(game.save.story.storyStage==4)
+			if(game.status.missionPanel.missionIndex==4)
 			{
 				drawStoryDialog(gBufer, textFont);
 			}

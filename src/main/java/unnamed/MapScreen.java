@@ -65,11 +65,11 @@ public final class MapScreen {
 
         // harryFinishedText and harryReplyText are built only here, at step 1, which is also the
         // only step at which paint calls drawStoryStates.
-        if (game.progress.quest.step == 1) {
+        if (game.status.missionPanel.missionIndex == 1) {
             harryFinishedText = new StringBuffer("Harry: Oh ~I finished it and I will send it to Brian soon, what is this?");
             harryReplyText = new StringBuffer("Harry: Really? I will keep it and practice, may be I can really come back one day.");
             alinaText = new StringBuffer("Alina: What you are trying to find on my face? You have never seen the pretty girl?");
-        } else if(game.progress.quest.step==16){
+        } else if(game.status.missionPanel.missionIndex==16){
         	alinaText = new StringBuffer("Harry: Alina, do you know Aunt Wen?\n" +
         			"Alina: Sure, I introduced her to Peter, what's the matter?\n" +
         			"Harry: She is a cheat, she cheated Peter.\n" +
@@ -116,7 +116,7 @@ public final class MapScreen {
             Layer actor = (Layer) game.player.sprite;
             // The story spot only reacts at step 1, while the Alina spot below reacts at any step.
             // Their x ranges do not overlap, so at most one of them sets inDialog.
-            if (actor.getY() <= 70 && actor.getX() >= 104 && actor.getX() <= 120 && game.progress.quest.step == 1) {
+            if (actor.getY() <= 70 && actor.getX() >= 104 && actor.getX() <= 120 && game.status.missionPanel.missionIndex == 1) {
                 game.inDialog = true;
                 game.player.sprite.setFrameSequence(game.player.standFrames);
                 selectedOption = false;
@@ -458,14 +458,14 @@ public final class MapScreen {
             case 14:
                 // This commits the rewards and moves the quest to step 2, so paint no longer
                 // routes here and harryFinishedText is no longer needed.
-                game.progress.chapter = 2;
+                game.status.skillLevel = 2;
                 game.player.kongfuLevel = 1;
-                game.progress.quest.step = 2;
+                game.status.missionPanel.missionIndex = 2;
                 game.inDialog = false;
                 harryFinishedText = null;
                 System.gc();
                 state = 1;
-                game.currentChapter = 2;
+                game.dialogStage = 2;
                 textY = 155;
                 lineCount = 0;
                 break;
@@ -517,7 +517,7 @@ public final class MapScreen {
             textY = 155;
             lineCount = 0;
             game.inDialog = false;
-            game.progress.quest.step = 17;
+            game.status.missionPanel.missionIndex = 17;
             alinaText = null;
             alinaText = new StringBuffer("Alina: What you are trying to find on my face? You have never seen the pretty girl?");
             state = 1;
@@ -546,9 +546,9 @@ public final class MapScreen {
         game.player.sprite.paint(game.graphics);
         if (game.inDialog) {
             // selectedOption keeps the Alina spot from starting the story dialog at step 1.
-            if (game.progress.quest.step == 1 && !selectedOption) {
+            if (game.status.missionPanel.missionIndex == 1 && !selectedOption) {
                 drawStoryStates();
-            } else if (game.progress.quest.step == 16) {
+            } else if (game.status.missionPanel.missionIndex == 16) {
                 finishAlinaDialog();
             } else {
                 drawAlinaDialog();

@@ -242,7 +242,7 @@ public final class MenuScreen {
 					 append(" G").
 					 toString(), 95, 170, 0x14) ;
 			 // Values outside 0 to 6 draw no KongFu line.
-			 switch (game.player.kongFuLevel) {
+			 switch (game.player.kongfuLevel) {
 				case 0:
 					game.graphics.drawString("KongFu: Lv0", 95, 130, 0x14) ;
 					break ;
@@ -284,8 +284,8 @@ public final class MenuScreen {
 			 if (inventory.empty) {
 				 game.graphics.setColor(0xffffff) ;
 				 game.graphics.drawString("None", 132, 40, 0x11) ;
-				 inventory.cursor = 0 ;
-				 inventory.clearSelection() ;
+				 inventory.selectedSlot = 0 ;
+				 inventory.reset() ;
 				 inventory.updateEmpty() ;
 			 }
 			 else inventory.updateList() ;
@@ -366,70 +366,70 @@ public final class MenuScreen {
 			 // Indexes without a case, such as 20 to 25 or above 27, draw no quest text.
 			 switch (missionPanel.missionIndex) {
 				case 0:
-					missionPanel.noMission() ;
+					missionPanel.drawNoMission() ;
 					break ;
 				case 1:
-					missionPanel.getWater() ;
+					missionPanel.drawFetchWater() ;
 					break ;
 				case 2:
-					missionPanel.deliverWater() ;
+					missionPanel.drawDeliverWater() ;
 					break ;
 				case 3:
-					missionPanel.findBlackSmith() ;
+					missionPanel.drawFindBlacksmith() ;
 					break ;
 				case 4:
-					missionPanel.getMedicine() ;
+					missionPanel.drawAskLeeForMeal() ;
 					break ;
 				case 5:
-					missionPanel.deliverMedicine() ;
+					missionPanel.drawDeliverMedicine() ;
 					break ;
 				case 6:
-					missionPanel.replyLucy() ;
+					missionPanel.drawReplyToLucy() ;
 					break ;
 				case 7:
-					missionPanel.repairWall() ;
+					missionPanel.drawRepairWall() ;
 					break ;
 				case 8:
-					missionPanel.seeLucy() ;
+					missionPanel.drawSeeLucy() ;
 					break ;
 				case 9:
-					missionPanel.findSherry() ;
+					missionPanel.drawFindSherry() ;
 					break ;
 				case 10:
-					missionPanel.defeatLucas() ;
+					missionPanel.drawDefeatLucas() ;
 					break ;
 				case 11:
-					missionPanel.replySherry() ;
+					missionPanel.drawReplyToSherry() ;
 					break ;
 				case 12:
-					missionPanel.findLucas() ;
+					missionPanel.drawTalkToLucas() ;
 					break ;
 				case 13:
-					missionPanel.returnHotelBrian() ;
+					missionPanel.drawReturnToBrian() ;
 					break ;
 				case 14:
-					missionPanel.killDog() ;
+					missionPanel.drawKillDog() ;
 					break ;
 				case 15:
-					missionPanel.lookBrain() ;
+					missionPanel.drawReturnToBrianAgain() ;
 					break ;
 				case 16:
-					missionPanel.findAlina() ;
+					missionPanel.drawFindAlina() ;
 					break ;
 				case 17:
-					missionPanel.lookAuntWen() ;
+					missionPanel.drawFindAuntWen() ;
 					break ;
 				case 18:
-					missionPanel.returnMoney() ;
+					missionPanel.drawReturnMoney() ;
 					break ;
 				case 19:
-					missionPanel.noMission2() ;
+					missionPanel.drawNoMissionAfterReturn() ;
 					break ;
 				case 26:
-					missionPanel.returnMoney2() ;
+					missionPanel.drawReturnMoneyAgain() ;
 					break ;
 				case 27:
-					missionPanel.noMission3() ;
+					missionPanel.drawFinalNoMission() ;
 					break ;
 				default:
 					break ;
