@@ -272,7 +272,7 @@ public final class GameMain extends GameCanvas implements Runnable {
 		}
 	}
 
-	private int sceneCode() {
+	final int sceneCode() {
 		if (dialogSceneActive) {
 			return HALL;
 		}

@@ -68,6 +68,14 @@ public final class Phone {
 		}
 	}
 
+	/** Holds the key down for about n frames. */
+	public static void hold(int key, int n) throws Exception {
+		display().keyPressed(key);
+		frames(n);
+		display().keyReleased(key);
+		Thread.sleep(100);
+	}
+
 	/** Waits up to 10 s for a non-null, non-false value. */
 	public static Object waitFor(Callable<?> value) throws Exception {
 		for (int i = 0; i < 500; i++) {
