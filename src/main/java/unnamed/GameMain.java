@@ -71,6 +71,9 @@ public final class GameMain extends GameCanvas implements Runnable {
 		screen = graphics;
 		font = Fonts.font;
 		graphics.setFont(font);
+		// the scenes draw 176 x 208; the strip below stays black
+		graphics.setColor(0);
+		graphics.fillRect(0, 0, 176, 220);
 		player = new Player();
 		hero = player;
 		try {

@@ -18,9 +18,11 @@ public final class LoadingCanvas extends GameCanvas {
 	
 	public LoadingCanvas(final Midlet midlet) {
 		super(false);
+		// Full screen first: the host makes a new screen buffer when the mode changes, and a
+		// Graphics taken before it would draw on the old one.
+		setFullScreenMode(true) ;
 		g = super.getGraphics() ;
 		this.running = true ;
-		setFullScreenMode(true) ;
 		// Face 0x40 is proportional, style 0 is plain, size 0x08 is small.
 		font = Font.getFont(0x40,0,0x08);
 		g.setFont(font) ;

@@ -5,6 +5,7 @@ import static unnamed.Phone.*;
 
 import java.util.concurrent.Callable;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -80,7 +81,14 @@ public class StartTest {
 	public void newGameLoadsIntoTheHallCutscene() throws Exception {
 		title();
 		tap(FIRE);
-		assertTrue(current() instanceof LoadingCanvas);
+		LoadingCanvas loading = (LoadingCanvas) current();
+		frames(5);
+		// what the screen shows: "Loading..." on black
+		Image shown = Image.createImage(176, 220);
+		loading.paint(shown.getGraphics());
+		int[] pixel = new int[1];
+		shown.getRGB(pixel, 0, 1, 10, 10, 1, 1);
+		assertEquals(0, pixel[0] & 0xffffff);
 		final GameMain game = shownGame();
 		assertTrue(game.dialogSceneActive);
 		assertTrue(game.cutscene);
