@@ -13,19 +13,9 @@ public class CourtTest {
 
 	/** A new game past its opening walk at the quest step given, Harry in the court at (x, y). */
 	private static GameMain court(int quest, int x, int y) throws Exception {
-		game = newGame();
-		game.cutscene = false;
-		game.status.missionPanel.missionIndex = (byte) quest;
+		game = playing(quest);
 		game.enter(GameMain.COURT, x, y);
 		return game;
-	}
-
-	private static Callable<Boolean> quest(final int step) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return Boolean.valueOf(game.status.missionPanel.missionIndex == step);
-			}
-		};
 	}
 
 	private static final Callable<Boolean> TALK_OVER = new Callable<Boolean>() {
@@ -44,9 +34,7 @@ public class CourtTest {
 
 	@Test
 	public void streetDoorOpensTheCourtAndItsExitReturns() throws Exception {
-		game = newGame();
-		game.cutscene = false;
-		game.status.missionPanel.missionIndex = 2;
+		game = playing(2);
 		game.enter(GameMain.STREET, 80, 60);
 		go();
 		holdUntil(UP, new Callable<Boolean>() {
@@ -95,7 +83,7 @@ public class CourtTest {
 		go();
 		tap(FIRE);
 		assertEquals(5, game.dialogueScreen.mode);
-		tapUntil(DOWN, quest(10));
+		tapUntil(DOWN, quest(game, 10));
 		assertFalse(game.dialogActive);
 	}
 
@@ -139,7 +127,7 @@ public class CourtTest {
 		court(11, 140, 102).status.skillLevel = 2;
 		go();
 		tap(FIRE);
-		tapUntil(DOWN, quest(12));
+		tapUntil(DOWN, quest(game, 12));
 		assertEquals(3, game.player.kongfuLevel);
 		assertEquals(4, game.status.skillLevel);
 	}
@@ -149,7 +137,7 @@ public class CourtTest {
 		court(12, 8, 102);
 		go();
 		tap(FIRE);
-		tapUntil(DOWN, quest(13));
+		tapUntil(DOWN, quest(game, 13));
 		assertEquals(3, game.dialogStage);
 	}
 
@@ -158,7 +146,7 @@ public class CourtTest {
 		court(18, 80, 150);
 		assertTrue(game.dialogActive);
 		go();
-		tapUntil(DOWN, quest(26));
+		tapUntil(DOWN, quest(game, 26));
 		assertFalse(game.dialogActive);
 		assertEquals(3, game.moneyTaskState);
 	}

@@ -13,19 +13,9 @@ public class HotelTest {
 
 	/** A new game past its opening walk, at the quest step and Brian's stage given. */
 	private static GameMain at(int quest, int brianStage) throws Exception {
-		game = newGame();
-		game.cutscene = false;
-		game.status.missionPanel.missionIndex = (byte) quest;
+		game = playing(quest);
 		game.dialogStage = brianStage;
 		return game;
-	}
-
-	private static Callable<Boolean> quest(final int step) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return Boolean.valueOf(game.status.missionPanel.missionIndex == step);
-			}
-		};
 	}
 
 	private static void assertAt(int x, int y) {
@@ -61,7 +51,7 @@ public class HotelTest {
 		go();
 		tap(FIRE);
 		assertTrue(game.inDialog);
-		tapUntil(DOWN, quest(2));
+		tapUntil(DOWN, quest(game, 2));
 		assertFalse(game.inDialog);
 		assertEquals(2, game.status.skillLevel);
 		assertEquals(1, game.player.kongfuLevel);
@@ -73,7 +63,7 @@ public class HotelTest {
 		at(2, 2).enter(GameMain.HALL, 80, 96);
 		go();
 		tap(FIRE);
-		tapUntil(DOWN, quest(8));
+		tapUntil(DOWN, quest(game, 8));
 		assertFalse(game.talking);
 		assertEquals(1, game.dialogStage);
 	}
@@ -83,7 +73,7 @@ public class HotelTest {
 		at(13, 3).enter(GameMain.HALL, 80, 96);
 		go();
 		tap(FIRE);
-		tapUntil(DOWN, quest(14));
+		tapUntil(DOWN, quest(game, 14));
 		assertEquals(1, game.dialogStage);
 	}
 
@@ -93,7 +83,7 @@ public class HotelTest {
 		game.status.skillLevel = 4;
 		go();
 		tap(FIRE);
-		tapUntil(DOWN, quest(27));
+		tapUntil(DOWN, quest(game, 27));
 		assertEquals(4, game.player.kongfuLevel);
 		assertEquals(5, game.status.skillLevel);
 		assertEquals(1, game.dialogStage);
@@ -105,7 +95,7 @@ public class HotelTest {
 		go();
 		tap(FIRE);
 		assertTrue(game.inDialog);
-		tapUntil(DOWN, quest(17));
+		tapUntil(DOWN, quest(game, 17));
 		assertFalse(game.inDialog);
 	}
 
@@ -115,7 +105,7 @@ public class HotelTest {
 		go();
 		tap(FIRE);
 		assertTrue(game.inMap);
-		tapUntil(DOWN, quest(5));
+		tapUntil(DOWN, quest(game, 5));
 		assertFalse(game.inMap);
 		assertEquals(4, game.nextScene);
 	}

@@ -14,9 +14,7 @@ public class MenuTest {
 
 	/** A new game past its opening walk, standing in the backyard. */
 	private static GameMain game() throws Exception {
-		game = newGame();
-		game.cutscene = false;
-		game.status.missionPanel.missionIndex = 2;
+		game = playing(2);
 		game.enter(GameMain.BACKYARD, 80, 120);
 		screen = Screen.on(game);
 		return game;

@@ -132,6 +132,22 @@ public final class Phone {
 		return midlet().gameCanvas;
 	}
 
+	/** A new game past its opening walk, at the quest step given, not yet running. */
+	public static GameMain playing(int quest) throws Exception {
+		GameMain game = newGame();
+		game.cutscene = false;
+		game.status.missionPanel.missionIndex = (byte) quest;
+		return game;
+	}
+
+	public static Callable<Boolean> quest(final GameMain game, final int step) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return Boolean.valueOf(game.status.missionPanel.missionIndex == step);
+			}
+		};
+	}
+
 	public static GameMain go() throws Exception {
 		midlet().loadingFinished();
 		frames(3);

@@ -13,9 +13,7 @@ public class SaveTest {
 
 	/** Plays into a state off the new-game path, then saves with the right soft key. */
 	private static GameMain playAndSave() throws Exception {
-		final GameMain game = newGame();
-		game.cutscene = false;
-		game.status.missionPanel.missionIndex = 2;
+		final GameMain game = playing(2);
 		game.status.skillLevel = 2;
 		game.dialogStage = 2;
 		game.questProgress = 1;
