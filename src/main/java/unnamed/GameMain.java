@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.media.MediaException;
 import javax.microedition.rms.RecordStore;
 
 import main.Midlet;
@@ -262,6 +263,12 @@ public final class GameMain extends GameCanvas implements Runnable {
 		} else if (keyCode == -7) {
 			running = false;
 			save();
+			// the title that comes back takes the music as stopped
+			try {
+				midlet.player.stop();
+			} catch (MediaException e) {
+				e.printStackTrace();
+			}
 			Display.getDisplay(midlet).setCurrent(new MenuCanvas(midlet));
 		} else if (menuOpen && status.inventory.needsRedraw) {
 			// While the Equip tab's Use/Drop selector is open, left and right are its own.

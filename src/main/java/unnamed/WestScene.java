@@ -10,8 +10,8 @@ public final class WestScene extends RoomScene {
 		super(game, new int[][] {
 			// right door: the hall, beside its left door
 			{GameCanvas.RIGHT_PRESSED, 146, 176, 96, 112, GameMain.HALL, 12, 72, 166, 92},
-			// top door: the court, just above its bottom exit
-			{GameCanvas.UP_PRESSED, 70, 90, 0, 42, GameMain.COURT, 80, 150, 70, 31}
+			// top door: the court, with Harry above its dialog box (y 148) and its bottom exit
+			{GameCanvas.UP_PRESSED, 70, 90, 0, 42, GameMain.COURT, 80, 124, 70, 31}
 		});
 	}
 }

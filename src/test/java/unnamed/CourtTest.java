@@ -43,7 +43,7 @@ public class CourtTest {
 			}
 		});
 		assertNotNull(game.dialogueScreen);
-		assertEquals(150, game.player.sprite.getY());
+		assertEquals(124, game.player.sprite.getY());
 		holdUntil(DOWN, new Callable<Boolean>() {
 			public Boolean call() {
 				return Boolean.valueOf(game.inWestScene);
@@ -143,9 +143,17 @@ public class CourtTest {
 
 	@Test
 	public void lucasMoneyTalkAtQuest18StartsOnEntryAndEndsOn26() throws Exception {
-		court(18, 80, 150);
-		assertTrue(game.dialogActive);
+		game = playing(18);
+		game.enter(GameMain.STREET, 80, 60);
 		go();
+		holdUntil(UP, new Callable<Boolean>() {
+			public Boolean call() {
+				return Boolean.valueOf(game.mapRunning);
+			}
+		});
+		assertTrue(game.dialogActive);
+		// the sprite stays above the dialog box at y 148
+		assertTrue(game.player.sprite.getY() + 24 <= 148);
 		tapUntil(DOWN, quest(game, 26));
 		assertFalse(game.dialogActive);
 		assertEquals(3, game.moneyTaskState);

@@ -5,6 +5,7 @@ import static unnamed.Phone.*;
 
 import java.util.concurrent.Callable;
 
+import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -43,11 +44,14 @@ public class SaveTest {
 
 	@Test
 	public void saveThenContinueRestoresTheGame() throws Exception {
+		// the music on, as after YES
+		midlet().player.start();
 		playAndSave();
 		RecordStore rs = RecordStore.openRecordStore("113", false);
 		assertEquals(1, rs.getNumRecords());
 		rs.closeRecordStore();
 		title();
+		assertTrue(midlet().player.getState() != Player.STARTED);
 		tap(DOWN);
 		tap(FIRE);
 		GameMain game = shownGame();
