@@ -18,6 +18,18 @@ public class CourtTest {
 		return game;
 	}
 
+	/** A new game past its opening walk at the quest step given, walked into the court through the street's door. */
+	private static void streetDoor(int quest) throws Exception {
+		game = playing(quest);
+		game.enter(GameMain.STREET, 80, 60);
+		go();
+		holdUntil(UP, new Callable<Boolean>() {
+			public Boolean call() {
+				return Boolean.valueOf(game.mapRunning);
+			}
+		});
+	}
+
 	private static final Callable<Boolean> TALK_OVER = new Callable<Boolean>() {
 		public Boolean call() {
 			return Boolean.valueOf(!game.dialogActive);
@@ -34,14 +46,7 @@ public class CourtTest {
 
 	@Test
 	public void streetDoorOpensTheCourtAndItsExitReturns() throws Exception {
-		game = playing(2);
-		game.enter(GameMain.STREET, 80, 60);
-		go();
-		holdUntil(UP, new Callable<Boolean>() {
-			public Boolean call() {
-				return Boolean.valueOf(game.mapRunning);
-			}
-		});
+		streetDoor(2);
 		assertNotNull(game.dialogueScreen);
 		assertEquals(124, game.player.sprite.getY());
 		holdUntil(DOWN, new Callable<Boolean>() {
@@ -143,14 +148,7 @@ public class CourtTest {
 
 	@Test
 	public void lucasMoneyTalkAtQuest18StartsOnEntryAndEndsOn26() throws Exception {
-		game = playing(18);
-		game.enter(GameMain.STREET, 80, 60);
-		go();
-		holdUntil(UP, new Callable<Boolean>() {
-			public Boolean call() {
-				return Boolean.valueOf(game.mapRunning);
-			}
-		});
+		streetDoor(18);
 		assertTrue(game.dialogActive);
 		// the sprite stays above the dialog box at y 148
 		assertTrue(game.player.sprite.getY() + 24 <= 148);
