@@ -43,15 +43,16 @@ public final class LoadingCanvas extends GameCanvas {
 							else {
 								try {
 									RecordStore rs = RecordStore.openRecordStore("113", true);
+									int records = rs.getNumRecords() ;
+									rs.closeRecordStore();
 									// no saved records means there is nothing to load
-									if (rs.getNumRecords() == 0) {
+									if (records == 0) {
 										midlet.newGame() ;
 									}
 									else {
 										System.gc() ;
 										midlet.loadGame() ;
 									}
-									rs.closeRecordStore();
 								} catch (Exception e) {
 									e.printStackTrace() ;
 								}

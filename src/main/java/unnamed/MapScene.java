@@ -403,7 +403,6 @@ public final class MapScene
 		}
 
 		if (imgBuffer != null) {
-			gBufer.drawImage(imgBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 			game.screen.drawImage(imgBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 

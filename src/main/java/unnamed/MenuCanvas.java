@@ -272,11 +272,11 @@ public final class MenuCanvas extends GameCanvas {
 		}
 	}
 	
-	private void drawIntroSplash() {
+	private synchronized void drawIntroSplash() {
 		introFrame++;		
 		
-		// Frames 1 to 99 show the splash, frame 100 draws nothing, and every later frame shows the
-		// sound prompt with introFrame held at 101.
+		// Frames 1 to 99 show the splash, frame 100 draws nothing, and every later frame until the
+		// prompt is answered shows the sound prompt with introFrame held at 101.
 		if (introFrame < 100)
 			
 		{
@@ -287,7 +287,7 @@ public final class MenuCanvas extends GameCanvas {
 			drawSquares(graphics);
 		}
 		else
-			if (introFrame > 100)
+			if (introFrame > 100 && state == S_FIRSTPAGE)
 		{
 				menuActive = false;
                 soundPromptShown=true;
@@ -377,7 +377,7 @@ public final class MenuCanvas extends GameCanvas {
 			scrollX=176; 
 		}
 		graphics.drawString("Sampleco is a professional company which deals in mobile games and other mobile products,you can find the best and cheapest games here which can make your game experience much more wonderful, each game is selected carefully by our professional staffs in order to make you satisfied. If you have any questions or suggestions, please login our website www.sampleco.example to find the answers or email us at support@sampleco.example, we will be always there and waiting for you!", scrollX, 162, Graphics.TOP|Graphics.LEFT);
-		graphics.setClip(0, 0, 176, 208);
+		graphics.setClip(0, 0, 176, 220);
 		
     	graphics.setColor(0xFFFFFF);
         graphics.drawString("Back", super.getWidth() - 2, super.getHeight() - 2, Graphics.RIGHT | Graphics.BOTTOM);
@@ -485,7 +485,7 @@ public final class MenuCanvas extends GameCanvas {
 	}
 	
 
-	public void keyPressed(int keyCode) {
+	public synchronized void keyPressed(int keyCode) {
 		int action = this.getGameAction(keyCode);
 		switch(keyCode)
 		{

@@ -47,11 +47,9 @@ public final class MenuScreen {
 		if ((k&0x02) != 0) {
 			if (keyReleased)  {
 				selectedSkill-- ;
-				// Leaving the range jumps to the given value and returns with keyReleased still
-				// true, so a held key moves the selection again next frame.
+				// Leaving the range jumps to the given value, the skill at the other end.
 				if (selectedSkill<min) {
 					selectedSkill=belowMinValue;
-					return ;
 				}
 				keyReleased = false ;
 			}
@@ -61,7 +59,6 @@ public final class MenuScreen {
 				selectedSkill++ ;
 				if (selectedSkill>max) {
 					selectedSkill=aboveMaxValue;
-					return ;
 				}
 				keyReleased = false ;
 			}
@@ -328,8 +325,8 @@ public final class MenuScreen {
 			 }
 			 
 			 if (skillLevel>3) {
-				 // With these bounds, up from 1 sets 3 and down from 2 sets 0.
-				 if (secondSkillActive) handleSkillKeys(1, 3, 2, 0) ;
+				 // With these bounds, up from 1 sets 2 and down from 2 sets 1.
+				 if (secondSkillActive) handleSkillKeys(1, 2, 2, 1) ;
 				 if (selectedSkill==2) bounce(2) ;
 				 
 				 game.graphics.setColor(0x0000ff);
@@ -344,8 +341,8 @@ public final class MenuScreen {
 			 }
 			
 			 if (skillLevel>5) {
-				 // With these bounds, up from 1 sets 4 and down from 3 sets 0.
-				 if (thirdSkillActive) handleSkillKeys(1, 4, 3, 0) ;
+				 // With these bounds, up from 1 sets 3 and down from 3 sets 1.
+				 if (thirdSkillActive) handleSkillKeys(1, 3, 3, 1) ;
 				 if (selectedSkill==3) bounce(3) ;
 				 
 				 game.graphics.setColor(0x0000ff);

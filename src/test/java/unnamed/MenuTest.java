@@ -133,6 +133,16 @@ public class MenuTest {
 	}
 
 	@Test
+	public void withSkills4AOneFrameTapWrapsToTheOtherUnlockedHeal() throws Exception {
+		game().status.skillLevel = 4;
+		open(3);
+		flick(UP);
+		assertEquals(2, game.status.selectedSkill);
+		flick(DOWN);
+		assertEquals(1, game.status.selectedSkill);
+	}
+
+	@Test
 	public void questTabDrawsTheHintOfTheStep() throws Exception {
 		game().status.missionPanel.missionIndex = 1;
 		open(4);

@@ -46,6 +46,13 @@ public final class Phone {
 		Thread.sleep(100);
 	}
 
+	/** Presses and lets go of the key at once, so the game sees it on one frame alone. */
+	public static void flick(int key) throws Exception {
+		display().keyPressed(key);
+		display().keyReleased(key);
+		Thread.sleep(100);
+	}
+
 	/** Taps the key until the condition holds; fails after 200 taps. */
 	public static void tapUntil(int key, Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 200; i++) {
