@@ -6,12 +6,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.lcdui.game.Layer;
 
-import unnamed.GameMain;
-import unnamed.WestScene;
-import unnamed.MapScreen;
-import unnamed.Fonts;
 
 public final class DialogScene
 {
@@ -82,10 +77,10 @@ public final class DialogScene
         }
     }
     private void handleInput() {
-        final int keyStates = ((GameCanvas)this.game).getKeyStates();
-        // 0x40 is GameCanvas.DOWN_PRESSED. keyReleased makes each press count once, so holding the
+        final int keyStates = this.game.getKeyStates();
+        // keyReleased makes each press count once, so holding the
         // key does not skip lines every frame.
-        if ((keyStates & 0x40) != 0x0) {
+        if ((keyStates & GameCanvas.DOWN_PRESSED) != 0) {
             if (!this.keyReleased) {
                 return;
             }
@@ -171,7 +166,7 @@ public final class DialogScene
                         // A hyphen is drawn only when the break falls between two chars in the
                         // 'A'..'z' range. That range also holds the few punctuation chars between
                         // the upper and lower case letters.
-                        if (ch >= '\u0041' && ch <= '\u007a' && sb.charAt(index - 1) >= '\u0041' && sb.charAt(index - 1) <= '\u007a') {
+                        if (ch >= 'A' && ch <= 'z' && sb.charAt(index - 1) >= 'A' && sb.charAt(index - 1) <= 'z') {
                             graphics.drawChar('-', cursorX, cursorY, 20);
                         }
                         cursorY += lineHeight;
@@ -200,11 +195,11 @@ public final class DialogScene
      * sets canMove to false at that direction's wall.
      */
     private void updatePlayerMovement() {
-        final int keyStates = ((GameCanvas)this.game).getKeyStates();
-        if ((keyStates & 0x2) != 0x0) {
+        final int keyStates = this.game.getKeyStates();
+        if ((keyStates & GameCanvas.UP_PRESSED) != 0) {
             // The top doorway spans x 32..58. The player is moved to (84, 154) here, which keeps
             // the west-exit test below from also firing this frame.
-            if (((Layer)this.game.player.sprite).getY() <= 38 && ((Layer)this.game.player.sprite).getX() >= 32 && ((Layer)this.game.player.sprite).getX() <= 58) {
+            if (this.game.player.sprite.getY() <= 38 && this.game.player.sprite.getX() >= 32 && this.game.player.sprite.getX() <= 58) {
                 this.game.dialogSceneActive = false;
                 this.game.dialogScene = null;
                 this.game.mapScreenActive = true;
@@ -213,43 +208,43 @@ public final class DialogScene
                 // scene loads its images.
                 System.gc();
                 this.game.mapScreen = new MapScreen(this.game);
-                ((Layer)this.game.player.sprite).setPosition(84, 154);
+                this.game.player.sprite.setPosition(84, 154);
             }
-            if (((Layer)this.game.player.sprite).getY() <= 38) {
+            if (this.game.player.sprite.getY() <= 38) {
                 this.game.player.canMove = false;
             }
             else {
                 this.game.player.canMove = true;
             }
         }
-        else if ((keyStates & 0x40) != 0x0) {
-            if (((Layer)this.game.player.sprite).getY() >= 100) {
+        else if ((keyStates & GameCanvas.DOWN_PRESSED) != 0) {
+            if (this.game.player.sprite.getY() >= 100) {
                 this.game.player.canMove = false;
             }
             else {
                 this.game.player.canMove = true;
             }
         }
-        else if ((keyStates & 0x4) != 0x0) {
-            if (((Layer)this.game.player.sprite).getX() <= 2) {
+        else if ((keyStates & GameCanvas.LEFT_PRESSED) != 0) {
+            if (this.game.player.sprite.getX() <= 2) {
                 this.game.player.canMove = false;
             }
             else {
                 this.game.player.canMove = true;
             }
         }
-        else if ((keyStates & 0x20) != 0x0) {
-            if (((Layer)this.game.player.sprite).getX() >= 82) {
+        else if ((keyStates & GameCanvas.RIGHT_PRESSED) != 0) {
+            if (this.game.player.sprite.getX() >= 82) {
                 this.game.player.canMove = false;
             }
             else {
                 this.game.player.canMove = true;
             }
         }
-        else if ((keyStates & 0x100) != 0x0) {
+        else if ((keyStates & GameCanvas.FIRE_PRESSED) != 0) {
             // Fire starts the talk only when the player stands beside the NPC, at x >= 80 and y
             // 94..100.
-            if (((Layer)this.game.player.sprite).getX() >= 80 && ((Layer)this.game.player.sprite).getY() >= 94 && ((Layer)this.game.player.sprite).getY() <= 100) {
+            if (this.game.player.sprite.getX() >= 80 && this.game.player.sprite.getY() >= 94 && this.game.player.sprite.getY() <= 100) {
                 this.game.talking = true;
                 this.game.player.sprite.setFrameSequence(this.game.player.sideFrames);
                 this.game.player.sprite.setFrame(8);
@@ -259,13 +254,13 @@ public final class DialogScene
             this.game.player.canMove = true;
         }
         // The left doorway is x <= 8 with y 54..92. This test runs whatever key is held.
-        if (((Layer)this.game.player.sprite).getX() <= 8 && ((Layer)this.game.player.sprite).getY() >= 54 && ((Layer)this.game.player.sprite).getY() <= 92) {
+        if (this.game.player.sprite.getX() <= 8 && this.game.player.sprite.getY() >= 54 && this.game.player.sprite.getY() <= 92) {
             this.game.dialogScene = null;
             this.game.dialogSceneActive = false;
             this.game.inWestScene = true;
             this.game.westScene = new WestScene(this.game);
             this.game.sceneChanged = true;
-            ((Layer)this.game.player.sprite).setPosition(144, 104);
+            this.game.player.sprite.setPosition(144, 104);
             System.gc();
         }
     }
@@ -275,19 +270,19 @@ public final class DialogScene
      */
     private void handleNPCMovement() {
         this.game.player.sprite.paint(this.game.graphics);
-        if (((Layer)this.game.player.sprite).getY() <= 96) {
+        if (this.game.player.sprite.getY() <= 96) {
             this.game.player.sprite.nextFrame();
-            ((Layer)this.game.player.sprite).move(0, 2);
+            this.game.player.sprite.move(0, 2);
         }
         else {
             // The side-facing frames are set only when x is exactly 16, so this depends on the
             // starting x lining up with the 2 px steps.
-            if (((Layer)this.game.player.sprite).getX() == 16) {
+            if (this.game.player.sprite.getX() == 16) {
                 this.game.player.sprite.setFrameSequence(this.game.player.sideFrames);
             }
-            if (((Layer)this.game.player.sprite).getX() <= 78) {
+            if (this.game.player.sprite.getX() <= 78) {
                 this.game.player.sprite.nextFrame();
-                ((Layer)this.game.player.sprite).move(2, 0);
+                this.game.player.sprite.move(2, 0);
             }
             else {
                 this.game.graphics.drawImage(this.game.dialogBox, 0, 148, 20);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
@@ -37,10 +38,10 @@ public final class DialogScreen {
 		game.graphics.fillRect(0, 0, 176, 208);
 		game.graphics.setColor(0xffffff);
 		game.graphics.drawRect(9, 37, 155, 94);
-		game.graphics.drawString(new StringBuffer("Harry HP:").append(game.player.hp).append("/").append(game.player.maxHp).toString(), 20, 50, 20);
-		game.graphics.drawString(new StringBuffer(foeName).append(" HP:").append(foeHp).append("/").append(foeMaxHp).toString(), 20, 85, 20);
+		game.graphics.drawString(new StringBuffer("Harry HP:").append(game.player.hp).append("/").append(game.player.maxHp).toString(), 20, 50, Graphics.TOP | Graphics.LEFT);
+		game.graphics.drawString(new StringBuffer(foeName).append(" HP:").append(foeHp).append("/").append(foeMaxHp).toString(), 20, 85, Graphics.TOP | Graphics.LEFT);
 		game.graphics.setColor(0xffc000);
-		game.graphics.drawString("Fire: strike", 88, 150, 17);
+		game.graphics.drawString("Fire: strike", 88, 150, Graphics.TOP | Graphics.HCENTER);
 		if ((game.getKeyStates() & GameCanvas.FIRE_PRESSED) == 0) {
 			fireReleased = true;
 		} else if (fireReleased && !finished) {

@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.lcdui.game.Layer;
 
 /**
  * Town map screen. Each frame it draws the map, handles walking and the fire-key triggers, or runs
@@ -82,50 +81,49 @@ public final class DialogueScreen {
 	}
 
 	/**
-	 * Key bits are the standard GameCanvas masks: 2 up, 64 down, 4 left, 32 right, 256 fire. The
-	 * sprite may move within y 102..168 and x 0..146. Pressing toward an edge that has been
+	 * The sprite may move within y 102..168 and x 0..146. Pressing toward an edge that has been
 	 * reached clears canMove.
 	 */
 	private void handleMovement() {
-		int keyStates;
-		if (((keyStates = ((GameCanvas) game).getKeyStates()) & 2) != 0) {
-			if (((Layer) game.player.sprite).getY() <= 102) {
+		int keyStates = game.getKeyStates();
+		if ((keyStates & GameCanvas.UP_PRESSED) != 0) {
+			if (game.player.sprite.getY() <= 102) {
 				game.player.canMove = false;
 			} else {
 				game.player.canMove = true;
 			}
-		} else if ((keyStates & 64) != 0) {
-			if (((Layer) game.player.sprite).getY() >= 168) {
+		} else if ((keyStates & GameCanvas.DOWN_PRESSED) != 0) {
+			if (game.player.sprite.getY() >= 168) {
 				game.player.canMove = false;
 			} else {
 				game.player.canMove = true;
 			}
-		} else if ((keyStates & 4) != 0) {
-			if (((Layer) game.player.sprite).getX() <= 0) {
+		} else if ((keyStates & GameCanvas.LEFT_PRESSED) != 0) {
+			if (game.player.sprite.getX() <= 0) {
 				game.player.canMove = false;
 			} else {
 				game.player.canMove = true;
 			}
-		} else if ((keyStates & 32) != 0) {
-			if (((Layer) game.player.sprite).getX() >= 146) {
+		} else if ((keyStates & GameCanvas.RIGHT_PRESSED) != 0) {
+			if (game.player.sprite.getX() >= 146) {
 				game.player.canMove = false;
 			} else {
 				game.player.canMove = true;
 			}
-		} else if ((keyStates & 256) != 0) {
+		} else if ((keyStates & GameCanvas.FIRE_PRESSED) != 0) {
 			// Fire is ignored while a forced popup (pendingAction or dispatchFlag) is queued. All
 			// three trigger zones are on the top row, y <= 102.
 			if (!pendingAction && !dispatchFlag) {
-				if (((Layer) game.player.sprite).getY() <= 102
-						&& ((Layer) game.player.sprite).getX() >= 74
-						&& ((Layer) game.player.sprite).getX() <= 88) {
+				if (game.player.sprite.getY() <= 102
+						&& game.player.sprite.getX() >= 74
+						&& game.player.sprite.getX() <= 88) {
 					game.player.sprite.setFrameSequence(game.player.idleFrames);
 					game.dialogActive = true;
 					mode = 0;
 				}
-				if (((Layer) game.player.sprite).getY() <= 102
-						&& ((Layer) game.player.sprite).getX() >= 138
-						&& ((Layer) game.player.sprite).getX() <= 146) {
+				if (game.player.sprite.getY() <= 102
+						&& game.player.sprite.getX() >= 138
+						&& game.player.sprite.getX() <= 146) {
 					game.player.sprite.setFrameSequence(game.player.idleFrames);
 					game.dialogActive = true;
 					if (game.status.missionPanel.missionIndex == 9) {
@@ -143,9 +141,9 @@ public final class DialogueScreen {
 						}
 					}
 				}
-				if (((Layer) game.player.sprite).getY() <= 102
-						&& ((Layer) game.player.sprite).getX() >= 0
-						&& ((Layer) game.player.sprite).getX() <= 16) {
+				if (game.player.sprite.getY() <= 102
+						&& game.player.sprite.getX() >= 0
+						&& game.player.sprite.getX() <= 16) {
 					game.player.sprite.setFrameSequence(game.player.idleFrames);
 					// At step 10 this hands over to DialogScreen 2 instead of opening a dialogue
 					// here. The map images are dropped and the GC is run before the next screen
@@ -176,9 +174,9 @@ public final class DialogueScreen {
 		}
 		// The exit zone is checked every frame, whatever key is held. Standing in it is enough to
 		// leave the map.
-		if (((Layer) game.player.sprite).getY() >= 156
-				&& ((Layer) game.player.sprite).getX() >= 64
-				&& ((Layer) game.player.sprite).getX() <= 98) {
+		if (game.player.sprite.getY() >= 156
+				&& game.player.sprite.getX() >= 64
+				&& game.player.sprite.getX() <= 98) {
 			game.leftMap = true;
 			game.loading = true;
 			game.mapRunning = false;
@@ -269,8 +267,7 @@ public final class DialogueScreen {
 		if (advancedThisFrame) {
 			return;
 		}
-		int keyState;
-		if (((keyState = ((GameCanvas) game).getKeyStates()) & 64) != 0) {
+		if ((game.getKeyStates() & GameCanvas.DOWN_PRESSED) != 0) {
 			if (canAdvance) {
 				canAdvance = false;
 				if (stage == 9 || stage == 10 || stage == 11) {

@@ -141,7 +141,7 @@ public final class InventoryMenu {
     
     
     public final void handleKeys() {
-    	int keyState = ((GameCanvas)canvas).getKeyStates();
+    	int keyState = canvas.getKeyStates();
 
         // Because of the else-if chain, only one of down, up and fire acts per poll, with down
         // taking precedence. Each acts once per press, since the latch reopens only when no key is
@@ -427,7 +427,7 @@ public final class InventoryMenu {
                 this.canvas.graphics.drawImage(this.iconImage, this.iconX, 160, Graphics.LEFT | Graphics.TOP);
                 break;
         }
-        int keyState = ((GameCanvas)canvas).getKeyStates();
+        int keyState = canvas.getKeyStates();
         
         // Left and right only pick the column and are not latched. iconX 5 is Use/Equip and 50 is
         // Drop; the icon under the labels is drawn at this x.

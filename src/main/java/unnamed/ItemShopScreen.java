@@ -46,9 +46,9 @@ public final class ItemShopScreen {
         this.canvas.graphics.setColor(7820561);
         // The screen is 176 x 208. Anchors: 17 is top centre, 20 top left, 36 bottom left, 40
         // bottom right.
-        this.canvas.graphics.fillRect(0, 0, 0+176, 208);
+        this.canvas.graphics.fillRect(0, 0, 176, 208);
         this.canvas.graphics.setColor(16777215);
-        this.canvas.graphics.drawRect(0, 0, 0+174, 208-2);
+        this.canvas.graphics.drawRect(0, 0, 174, 208-2);
         this.canvas.graphics.setColor(0);
         this.canvas.graphics.drawRoundRect(1, 1, 173, 205, 4, 4);
         this.canvas.graphics.drawString("Name", 29, 10, 17);
@@ -69,14 +69,13 @@ public final class ItemShopScreen {
         // Input is ignored for the first 10 frames after reset.
         if (this.frameCounter >= 10) {
 
-            final int keyStates;
+            final int keyStates = this.canvas.getKeyStates();
             // Keys act only on a press after a frame with no keys down, so holding a key moves or
             // buys once; keyReleased starts false, so a key still held when the screen opens does
             // nothing.
-            if ((keyStates = ((GameCanvas)this.canvas).getKeyStates()) != 0 && this.keyReleased) {
+            if (keyStates != 0 && this.keyReleased) {
                 this.keyReleased = false;
-                // 0x2: up, 0x40: down, 0x100: fire
-                if ((keyStates & 0x2) != 0x0) {
+                if ((keyStates & GameCanvas.UP_PRESSED) != 0) {
                     // Selection runs 1..4 and wraps at both ends; moving restarts the name scroll.
                     if (this.selectedIndex != 1) {
                         --this.selectedIndex;
@@ -85,7 +84,7 @@ public final class ItemShopScreen {
                     }
                     this.scrollX = 10;
                     this.scrollTimer = 0;
-                } else if ((keyStates & 0x40) != 0x0) {
+                } else if ((keyStates & GameCanvas.DOWN_PRESSED) != 0) {
                     if (this.selectedIndex != 4) {
                         ++this.selectedIndex;
                     } else {
@@ -93,7 +92,7 @@ public final class ItemShopScreen {
                     }
                     this.scrollX = 10;
                     this.scrollTimer = 0;
-                } else if ((keyStates & 0x100) != 0x0) {
+                } else if ((keyStates & GameCanvas.FIRE_PRESSED) != 0) {
                     // Fullness is checked before any gold is spent, so a full inventory never
                     // costs money.
                     if (this.isInventoryFull()) {
@@ -152,8 +151,7 @@ public final class ItemShopScreen {
         if (this.canvas.player.gold < price) {
             return false;
         }
-        final GameMain canvas = this.canvas;
-        canvas.player.gold -= price;
+        this.canvas.player.gold -= price;
         return true;
     }
 
@@ -234,7 +232,6 @@ public final class ItemShopScreen {
     }
 
     private void showMessage(final char[] code) {
-        this.canvas.graphics.setColor(16777215);
         this.canvas.graphics.setColor(16777215);
         this.canvas.graphics.fillRect(43, 79, 90, 51);
         this.canvas.graphics.setColor(7820561);

@@ -23,8 +23,7 @@ public final class LoadingCanvas extends GameCanvas {
 		setFullScreenMode(true) ;
 		g = super.getGraphics() ;
 		this.running = true ;
-		// Face 0x40 is proportional, style 0 is plain, size 0x08 is small.
-		font = Font.getFont(0x40,0,0x08);
+		font = Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL);
 		g.setFont(font) ;
 		new Thread() {
 			public final void run() {
@@ -84,12 +83,12 @@ public final class LoadingCanvas extends GameCanvas {
 			percent++ ;
 		}
 		g.setColor(0xffffff) ;
-		// Anchor 0x28 is BOTTOM|RIGHT; the shown value starts at 25.
+		// The shown value starts at 25.
 		g.drawString(new StringBuffer().
 				append("Loading...   ").
 				append(percent+25).
 				append("%").
-				toString(), 174, 202, 0x28
+				toString(), 174, 202, Graphics.BOTTOM|Graphics.RIGHT
 		) ;
 	}
 

@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.lcdui.game.Layer;
 
 /**
  * Map screen composed each frame into a 176x208 off-screen image, then walking and exits or the
@@ -86,12 +85,12 @@ public final class MapScene
 
 	
 	private void checkTalkTrigger() {
-		int i = ((GameCanvas) (game)).getKeyStates();
-		if ((i & GameCanvas.FIRE_PRESSED) != 0) {
+		int keys = game.getKeyStates();
+		if ((keys & GameCanvas.FIRE_PRESSED) != 0) {
 
 			// FIRE starts a talk only in the lower-left corner, x <= 50 and y >= 158; inMap then
 			// stops walking input until the talk closes.
-			if (((Layer) game.hero.sprite).getX() <= 50 && ((Layer) game.hero.sprite).getY() >= 158) {
+			if (game.hero.sprite.getX() <= 50 && game.hero.sprite.getY() >= 158) {
 				game.inMap = true;
 				game.hero.sprite.setFrameSequence(game.hero.enterSequence);
 			}
@@ -99,8 +98,8 @@ public final class MapScene
 	}
 
 	private void scrollDialog() {
-		int i = ((GameCanvas) (game)).getKeyStates();
-		if ((i & GameCanvas.DOWN_PRESSED) != 0) {
+		int keys = game.getKeyStates();
+		if ((keys & GameCanvas.DOWN_PRESSED) != 0) {
 			// falg_ makes one held DOWN scroll only once; a frame without DOWN must pass before
 			// the next scroll.
 			if (falg_) {
@@ -118,11 +117,11 @@ public final class MapScene
 
 	private void checkMapMovement() //地图移动判断
 	{
-		int i = ((GameCanvas) (game)).getKeyStates();
+		int keys = game.getKeyStates();
 
 		// This exit is checked before any key, so standing in x >= 154 with 52 <= y <= 74 leaves
 		// for the chat scene even with no key held.
-		if (((Layer) game.hero.sprite).getX() >= 154 && ((Layer) game.hero.sprite).getY() >= 52 && ((Layer) game.hero.sprite).getY() <= 74 && ((Layer) game.hero.sprite).getX() >= 82) {
+		if (game.hero.sprite.getX() >= 154 && game.hero.sprite.getY() >= 52 && game.hero.sprite.getY() <= 74 && game.hero.sprite.getX() >= 82) {
 			game.mapScene = null;
 			dialog = null;
 
@@ -142,11 +141,11 @@ public final class MapScene
 			game.mapScreen = new MapScreen(game);
 			game.sceneChanged = true;
 	
-			((Layer) game.hero.sprite).setPosition(46, 134);
+			game.hero.sprite.setPosition(46, 134);
 			System.gc();
-		} else if ((i & GameCanvas.UP_PRESSED) != 0) {
+		} else if ((keys & GameCanvas.UP_PRESSED) != 0) {
 			// Walking up into x 82..104 at y <= 58 switches to the fight scene.
-			if (((Layer) game.hero.sprite).getY() <= 58 && (((Layer) game.hero.sprite).getX() >= 82 && ((Layer) game.hero.sprite).getX() <= 104)) {
+			if (game.hero.sprite.getY() <= 58 && (game.hero.sprite.getX() >= 82 && game.hero.sprite.getX() <= 104)) {
 				game.mapScene = null;
 				dialog = null;
 
@@ -167,31 +166,31 @@ public final class MapScene
 				System.gc();
 				game.fightScene = new FightScene(game);
 
-				((Layer) game.hero.sprite).setPosition(76, 150);
+				game.hero.sprite.setPosition(76, 150);
 
-			} else if (((Layer) game.hero.sprite).getY() <= 58) {
+			} else if (game.hero.sprite.getY() <= 58) {
 				game.hero.canMove = false;
 			} else {
 				game.hero.canMove = true;
 			}
-		} else if ((i & GameCanvas.DOWN_PRESSED) != 0) {
-			if (((Layer) game.hero.sprite).getY() >= 164) {
+		} else if ((keys & GameCanvas.DOWN_PRESSED) != 0) {
+			if (game.hero.sprite.getY() >= 164) {
 				game.hero.canMove = false;
 			} else {
-				if (((Layer) game.hero.sprite).getY() >= 74 && (((Layer) game.hero.sprite).getX() >= 104 && ((Layer) game.hero.sprite).getX() <= 200)) {
+				if (game.hero.sprite.getY() >= 74 && (game.hero.sprite.getX() >= 104 && game.hero.sprite.getX() <= 200)) {
 					game.hero.canMove = false;
 				} else {
 					game.hero.canMove = true;
 				}
 			}
-		} else if ((i & GameCanvas.LEFT_PRESSED) != 0) {
-			if (((Layer) game.hero.sprite).getX() <= 50) {
+		} else if ((keys & GameCanvas.LEFT_PRESSED) != 0) {
+			if (game.hero.sprite.getX() <= 50) {
 				game.hero.canMove = false;
 			} else {
 				game.hero.canMove = true;
 			}
-		} else if ((i & GameCanvas.RIGHT_PRESSED) != 0) {
-			if (((Layer) game.hero.sprite).getX() >= 100 && (((Layer) game.hero.sprite).getY() >= 84 && ((Layer) game.hero.sprite).getY() <= 180)) {
+		} else if ((keys & GameCanvas.RIGHT_PRESSED) != 0) {
+			if (game.hero.sprite.getX() >= 100 && (game.hero.sprite.getY() >= 84 && game.hero.sprite.getY() <= 180)) {
 				game.hero.canMove = false;
 			} else {
 				game.hero.canMove = true;

@@ -86,7 +86,7 @@ public final class MapScreen {
 
     // Steps the dialog forward once per press of the down key
     private void advanceDialog() {
-        int keys = ((GameCanvas) game).getKeyStates();
+        int keys = game.getKeyStates();
         if ((keys & GameCanvas.DOWN_PRESSED) != 0) {
             // This gives one step per press: keyReady is cleared on the press and set again only
             // on a frame where down is not held.
@@ -111,9 +111,9 @@ public final class MapScreen {
     }
 
     private void handleActionKey() {
-        int keys = ((GameCanvas) game).getKeyStates();
+        int keys = game.getKeyStates();
         if ((keys & GameCanvas.FIRE_PRESSED) != 0) {
-            Layer actor = (Layer) game.player.sprite;
+            Layer actor = game.player.sprite;
             // The story spot only reacts at step 1, while the Alina spot below reacts at any step.
             // Their x ranges do not overlap, so at most one of them sets inDialog.
             if (actor.getY() <= 70 && actor.getX() >= 104 && actor.getX() <= 120 && game.status.missionPanel.missionIndex == 1) {
@@ -131,8 +131,8 @@ public final class MapScreen {
 
     // Blocks movement at walls and switches scene at the map exits
     private void handleMoveKeys() {
-        int keys = ((GameCanvas) game).getKeyStates();
-        Layer actor = (Layer) game.player.sprite;
+        int keys = game.getKeyStates();
+        Layer actor = game.player.sprite;
         if ((keys & GameCanvas.UP_PRESSED) != 0) {
             // Walls are judged from the position before the step: canMove is cleared while the
             // player stands at a wall edge and presses toward it.
@@ -164,7 +164,7 @@ public final class MapScreen {
                 game.sceneChanged = true;
                 System.gc();
                 game.dialogScene = new DialogScene(game);
-                ((Layer) game.player.sprite).setPosition(46, 40);
+                game.player.sprite.setPosition(46, 40);
             } else if (actor.getY() >= 164) {
                 game.player.canMove = false;
             } else if (actor.getY() >= 104 && actor.getX() >= 116 && actor.getX() <= 180) {
@@ -190,7 +190,7 @@ public final class MapScreen {
                 game.sceneChanged = true;
                 System.gc();
                 game.mapScene = new MapScene(game);
-                ((Layer) game.player.sprite).setPosition(146, 72);
+                game.player.sprite.setPosition(146, 72);
             } else if (actor.getX() <= 38 && actor.getY() >= 96 && actor.getY() <= 106) {
                 game.mapScreen = null;
                 mapImage = null;
@@ -208,7 +208,7 @@ public final class MapScreen {
                 game.sceneChanged = true;
                 System.gc();
                 game.fightScene = new FightScene(game);
-                ((Layer) game.player.sprite).setPosition(142, 84);
+                game.player.sprite.setPosition(142, 84);
             } else if (actor.getX() <= 38 && actor.getY() >= 64 && actor.getY() <= 76) {
                 game.mapScreen = null;
                 mapImage = null;
@@ -226,7 +226,7 @@ public final class MapScreen {
                 game.sceneChanged = true;
                 System.gc();
                 game.templeScene = new TempleScene(game);
-                ((Layer) game.player.sprite).setPosition(140, 144);
+                game.player.sprite.setPosition(140, 144);
             } else if (actor.getX() <= 36) {
                 game.player.canMove = false;
             } else if (actor.getX() <= 138 && actor.getY() >= 52 && actor.getY() <= 64 && actor.getX() >= 90) {

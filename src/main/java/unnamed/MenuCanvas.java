@@ -213,10 +213,8 @@ public final class MenuCanvas extends GameCanvas {
 		private  static void drawWrappedText(int end, int start, int limit, StringBuffer stringBuffer, Graphics canvas, int x, int y, int width, int height, Font font) {
 		    int length = stringBuffer.length();
 		    int i = start;
-		    int lineStartX = 0;
 		    int cursorX = x;
 		    int cursorY = y;
-		    lineStartX = x;
 		    int lineHeight = font.getHeight();
 		    if (start > length) {
 		        return;
@@ -234,19 +232,18 @@ public final class MenuCanvas extends GameCanvas {
 		            cursorX = x;
 		            ++i;
 		        } else if (cursorX + font.charWidth(c) < x + width) {
-		            // Anchor 20 is TOP|LEFT (16 + 4).
-		            canvas.drawChar(c, cursorX, cursorY, 20);
+		            canvas.drawChar(c, cursorX, cursorY, Graphics.TOP|Graphics.LEFT);
 		            ++i;
 		            cursorX += font.charWidth(c);
 		        } else if (cursorY + 2 * font.getBaselinePosition() < y + height) {
-		            // The range 65..122 covers 'A' to 'z' (plus the six symbols between them); a
+		            // The range 'A'..'z' also holds the six symbols between the cases; a
 		            // hyphen is added only when a letter is split from a letter.
-		            if (c >= 65 && c <= 122 && stringBuffer.charAt(i - 1) >= 65 && stringBuffer.charAt(i - 1) <= 122) {
-		                canvas.drawChar('-', cursorX, cursorY, 20);
+		            if (c >= 'A' && c <= 'z' && stringBuffer.charAt(i - 1) >= 'A' && stringBuffer.charAt(i - 1) <= 'z') {
+		                canvas.drawChar('-', cursorX, cursorY, Graphics.TOP|Graphics.LEFT);
 		            }
 		            cursorY += lineHeight;
-		            canvas.drawChar(c, lineStartX, cursorY, 20);
-		            cursorX = lineStartX + font.charWidth(c);
+		            canvas.drawChar(c, x, cursorY, Graphics.TOP|Graphics.LEFT);
+		            cursorX = x + font.charWidth(c);
 		            ++i;
 		        } else {
 		            break;

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public final class MenuScreen {
 	public GameMain game = null ;
@@ -40,11 +41,11 @@ public final class MenuScreen {
 	
 	// moves the skill selection between min and max, using the given values when it leaves that range
 	private void handleSkillKeys(int min, int belowMinValue, int max, int aboveMaxValue) {
-		int k = game.getKeyStates() ;
+		int keys = game.getKeyStates() ;
 		
-		// These are the UP, DOWN and FIRE bits of getKeyStates. keyReleased allows one action per
+		// Up, down and fire each act once per press: keyReleased allows one action per
 		// press and is set again only on a frame with none of the three held.
-		if ((k&0x02) != 0) {
+		if ((keys&GameCanvas.UP_PRESSED) != 0) {
 			if (keyReleased)  {
 				selectedSkill-- ;
 				// Leaving the range jumps to the given value, the skill at the other end.
@@ -54,7 +55,7 @@ public final class MenuScreen {
 				keyReleased = false ;
 			}
 		}
-		else if ((k&0x40) != 0) {
+		else if ((keys&GameCanvas.DOWN_PRESSED) != 0) {
 			if (keyReleased)  {
 				selectedSkill++ ;
 				if (selectedSkill>max) {
@@ -63,7 +64,7 @@ public final class MenuScreen {
 				keyReleased = false ;
 			}
 		}
-		else if (((k&0x0100) != 0)) {
+		else if ((keys&GameCanvas.FIRE_PRESSED) != 0) {
 			if (keyReleased)  {
 				keyReleased = false ;
 				// Skill 1 costs 30 MP for 20 HP, skill 2 costs 50 MP for 50 HP, and skill 3 costs

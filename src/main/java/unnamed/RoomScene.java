@@ -2,9 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.lcdui.game.Layer;
 
 /**
  * A small room: the map, its doors and Harry, kept inside its walls. Walking into a door enters
@@ -34,16 +34,16 @@ public class RoomScene {
 	}
 
 	public final void update() {
-		game.graphics.drawImage(mapImage, 0, 0, 20);
+		game.graphics.drawImage(mapImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		for (int i = 0; i < doors.length; i++) {
 			int[] door = doors[i];
 			boolean side = door[0] == GameCanvas.LEFT_PRESSED || door[0] == GameCanvas.RIGHT_PRESSED;
-			game.graphics.drawImage(side ? sideDoorImage : endDoorImage, door[8], door[9], 20);
+			game.graphics.drawImage(side ? sideDoorImage : endDoorImage, door[8], door[9], Graphics.TOP | Graphics.LEFT);
 		}
 		game.player.sprite.paint(game.graphics);
 		int keys = game.getKeyStates();
-		int x = ((Layer) game.player.sprite).getX();
-		int y = ((Layer) game.player.sprite).getY();
+		int x = game.player.sprite.getX();
+		int y = game.player.sprite.getY();
 		for (int i = 0; i < doors.length; i++) {
 			int[] door = doors[i];
 			if ((keys & door[0]) != 0 && x >= door[1] && x <= door[2] && y >= door[3] && y <= door[4]) {
