@@ -250,9 +250,9 @@ public final class GameMain extends GameCanvas implements Runnable {
 	 * which saves and goes back to the title.
 	 */
 	protected void keyPressed(int keyCode) {
-		if (keyCode == -7 && mapScene != null && mapScene.dialog != null) {
+		if (keyCode == -7 && mapScene != null && mapScene.shop != null) {
 			// MapScene closes the shop when it sees 20
-			mapScene.ishow = 20;
+			mapScene.talkFrame = 20;
 		} else if (talkUp() || nextScreenActive) {
 			return;
 		} else if (keyCode == -6) {

@@ -8,27 +8,27 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
- * Map screen composed each frame into a 176x208 off-screen image, then walking and exits or the
- * kitchen talk, then copied to game.screen.
+ * The kitchen, composed each frame into a 176x208 off-screen image, then walking and exits or
+ * Lee's talk and shop, then copied to game.screen.
  */
 public final class MapScene
 {
 	public GameMain game;
 
-	public byte IS_STATE = 1;
-	public String temphm;
+	public byte talkStep = 1;
+	public String leeText;
 
-	public boolean falg_ = true;
+	public boolean downReleased = true;
 	
-	public ItemShopScreen dialog;
+	public ItemShopScreen shop;
 	
-	public short ishow = 0;
+	public short talkFrame = 0;
 	
-	private int pl = 0;
-	private int hm_x = 13;
-	private int hm_y = 155;
+	private int lineCount = 0;
+	private int textX = 13;
+	private int textY = 155;
 	private Image imgBuffer;
-	private Graphics gBufer;
+	private Graphics bufferGraphics;
 	private Font textFont;
 	
 	public Image Image_map;  //背景大地图
@@ -63,7 +63,7 @@ public final class MapScene
 		}
 
 		if (game.status.missionPanel.missionIndex==4) {
-			temphm = "Lee: Are you hungry? But you still need to wait for a while.\n"
+			leeText = "Lee: Are you hungry? But you still need to wait for a while.\n"
 				+"Harry: No, I heard you could make the foods with Chinese medicines which can cure all diseases.\n"
 				+"Lee: Yes, I am not boastings, the dishes made by my iron kitchen knife, can make people who has been dead for three days alive again, do you believe it? And I seldom tell this to other people.\n"
 				+"Harry: It is too exaggerated. Actually the bricklayer has gotten sick, so he could not make up the wall for Peter.\n"
@@ -79,7 +79,7 @@ public final class MapScene
 				+"Harry: Thanks! Lee.";
 		}
 		else {
-			temphm = "Lee: I can cook what you want to eat.";
+			leeText = "Lee: I can cook what you want to eat.";
 		}
 	}
 
@@ -100,18 +100,18 @@ public final class MapScene
 	private void scrollDialog() {
 		int keys = game.getKeyStates();
 		if ((keys & GameCanvas.DOWN_PRESSED) != 0) {
-			// falg_ makes one held DOWN scroll only once; a frame without DOWN must pass before
+			// downReleased makes one held DOWN scroll only once; a frame without DOWN must pass before
 			// the next scroll.
-			if (falg_) {
-				falg_ = false;
-				this.IS_STATE++;
-				// Shifting the text up one line under the two-line clip reveals the next line; pl
+			if (downReleased) {
+				downReleased = false;
+				this.talkStep++;
+				// Shifting the text up one line under the two-line clip reveals the next line; lineCount
 				// counts the scrolls still needed.
-				this.hm_y -= (Fonts.defaultFont.getHeight());
-				pl--;
+				this.textY -= (Fonts.defaultFont.getHeight());
+				lineCount--;
 			}
 		} else {
-			falg_ = true;
+			downReleased = true;
 		}
 	}
 
@@ -120,10 +120,10 @@ public final class MapScene
 		int keys = game.getKeyStates();
 
 		// This exit is checked before any key, so standing in x >= 154 with 52 <= y <= 74 leaves
-		// for the chat scene even with no key held.
+		// for the backyard even with no key held.
 		if (game.hero.sprite.getX() >= 154 && game.hero.sprite.getY() >= 52 && game.hero.sprite.getY() <= 74 && game.hero.sprite.getX() >= 82) {
 			game.mapScene = null;
-			dialog = null;
+			shop = null;
 
 			this.Image_map = null;
 			Image_middle = null;
@@ -147,7 +147,7 @@ public final class MapScene
 			// Walking up into x 82..104 at y <= 58 switches to the fight scene.
 			if (game.hero.sprite.getY() <= 58 && (game.hero.sprite.getX() >= 82 && game.hero.sprite.getX() <= 104)) {
 				game.mapScene = null;
-				dialog = null;
+				shop = null;
 
 				this.Image_map = null;
 				Image_middle = null;
@@ -202,153 +202,154 @@ public final class MapScene
 	}
 
 	private void drawStoryDialog(Graphics g2d, Font panelfont) {
-		// The talk also ends after 59 scrolls, because each scroll raises IS_STATE by one from 1.
-		if (IS_STATE < 60) {
+		// The talk also ends after 59 scrolls, because each scroll raises talkStep by one from 1.
+		if (talkStep < 60) {
 	
 			g2d.drawImage(game.bgImage, 0, 148, Graphics.TOP | Graphics.LEFT);
 			g2d.setColor(0xFFFFFF);
 			g2d.setClip(13, 155, 176, panelfont.getHeight() * 2);
-			// drawWrappedText sets pl to the laid-out line count only while pl <= 0, so it must
-			// run before scrollDialog and the check below; once pl reaches 0 the state moves to 60
+			// drawWrappedText sets lineCount to the laid-out line count only while it is <= 0, so it
+			// must run before scrollDialog and the check below; once it reaches 0 the step moves to 60
 			// before another draw can reset it.
-			drawWrappedText(-1, 0, temphm.length(), temphm, g2d, hm_x, hm_y, 154, 1500, panelfont);
+			drawWrappedText(-1, 0, leeText.length(), leeText, g2d, textX, textY, 154, 1500, panelfont);
 			g2d.setClip(0, 0, 176, 208);
 			scrollDialog();
-			if (pl <= 0) {
-				IS_STATE = 60;
+			if (lineCount <= 0) {
+				talkStep = 60;
 			}
 		} 
-		else if (IS_STATE == 60) {
-			// Ends the story talk: the story moves to stage 5, and text, scroll offset and pl are
+		else if (talkStep == 60) {
+			// Ends the story talk: the story moves to stage 5, and text, scroll offset and lineCount are
 			// reset so a later talk shows the short greeting from the top.
 			game.inMap = false;
-			IS_STATE = 1;
+			talkStep = 1;
 
 			game.status.missionPanel.missionIndex = 5;
 			game.nextScene=4;
 
-			temphm = null;
-			temphm = "Lee: I can cook what you want to eat.";
-			hm_y = 155;
-			pl = 0;
+			leeText = null;
+			leeText = "Lee: I can cook what you want to eat.";
+			textY = 155;
+			lineCount = 0;
 			System.gc();
 		}
 	}
 
 
 	// Draws text wrapped to the given width; the speaker name before ':' on each line is highlighted
-	private void drawWrappedText(int j, int offset, int panelhaveheight, String panelhavetext, Graphics g, int panelx, int panely, int panelistwidth, int panelistheight, Font font) 
+	private void drawWrappedText(int end, int start, int limit, String text, Graphics g, int x, int y, int width, int height, Font font) 
 	{
-		int PanelIntTempy=panely;
-		// PanelIntBegin2 is 1 from each line start until a ':' is drawn, so the speaker name and
+		int cursorY=y;
+		// highlight is 1 from each line start until a ':' is drawn, so the speaker name and
 		// its colon are drawn in 0xFFC000.
-		int PanelIntBegin2 = 1;
-		int PanelIntBegin = offset;
-		int PanelIntTextLenth=panelhavetext.length();
-		int PanelIntEnd =panelhaveheight;
-		char PanelCharTemp;
-		char PanelCharTemp2;
-		int PanelIntTempx=panelx;
-		int PanelIntHeight=font.getHeight();
+		int highlight = 1;
+		int index = start;
+		int length=text.length();
+		int stop =limit;
+		char c;
+		char previous;
+		int cursorX=x;
+		int lineHeight=font.getHeight();
 		
-		if(PanelIntBegin>PanelIntTextLenth){
+		if(index>length){
 			return;
 		}
 			
-		if(PanelIntEnd>PanelIntTextLenth){
-			PanelIntEnd=PanelIntTextLenth;
+		if(stop>length){
+			stop=length;
 		}
 			
-		if(j<0||j>PanelIntEnd){
-			j=PanelIntEnd;
+		if(end<0||end>stop){
+			end=stop;
 		}
 			
-		while(PanelIntBegin<j){
-			if((PanelCharTemp = panelhavetext.charAt(PanelIntBegin)) == '\n')
+		while(index<end){
+			if((c = text.charAt(index)) == '\n')
 			{
-				PanelIntTempx = panelx;
-				PanelIntTempy = PanelIntTempy + PanelIntHeight;
-				PanelIntBegin2 =1;
-				PanelIntBegin++;
+				cursorX = x;
+				cursorY = cursorY + lineHeight;
+				highlight =1;
+				index++;
 				continue;
 			}
 			
-			if(PanelIntBegin2 == 1)
+			if(highlight == 1)
 				g.setColor(0xFFC000);
 			else
 				g.setColor(0xffffff);
 			
 			// Lines break at any character, not at spaces; a break between two characters in
 			// 'A'..'z' leaves a '-' at the line end.
-			if(PanelIntTempx + font.charWidth(PanelCharTemp) < panelx + panelistwidth)
+			if(cursorX + font.charWidth(c) < x + width)
 			{
-				g.drawChar(PanelCharTemp, PanelIntTempx, PanelIntTempy, Graphics.TOP | Graphics.LEFT);
-				PanelIntBegin++;
-				PanelIntTempx += font.charWidth(PanelCharTemp);
+				g.drawChar(c, cursorX, cursorY, Graphics.TOP | Graphics.LEFT);
+				index++;
+				cursorX += font.charWidth(c);
 			}
 			else
-			if(PanelIntTempy + 2 * font.getBaselinePosition() < panely + panelistheight)
+			if(cursorY + 2 * font.getBaselinePosition() < y + height)
 			{
-				if(PanelCharTemp >= 'A' && PanelCharTemp <= 'z')
+				if(c >= 'A' && c <= 'z')
 				{
-					PanelCharTemp2 = panelhavetext.charAt(PanelIntBegin - 1);
-					if(PanelCharTemp2 >= 'A' && PanelCharTemp2 <= 'z')
-						g.drawChar('-', PanelIntTempx, PanelIntTempy, Graphics.TOP | Graphics.LEFT);
+					previous = text.charAt(index - 1);
+					if(previous >= 'A' && previous <= 'z')
+						g.drawChar('-', cursorX, cursorY, Graphics.TOP | Graphics.LEFT);
 				}
-				PanelIntTempy = PanelIntTempy + PanelIntHeight;
-				PanelIntTempx = panelx;
-				g.drawChar(PanelCharTemp, PanelIntTempx, PanelIntTempy, Graphics.TOP | Graphics.LEFT);
-				PanelIntBegin++;
-				PanelIntTempx = PanelIntTempx + font.charWidth(PanelCharTemp);
+				cursorY = cursorY + lineHeight;
+				cursorX = x;
+				g.drawChar(c, cursorX, cursorY, Graphics.TOP | Graphics.LEFT);
+				index++;
+				cursorX = cursorX + font.charWidth(c);
 			}
 			else{
 				break;
 			}
-			if(PanelCharTemp == ':'){
-				PanelIntBegin2 = 0;
+			if(c == ':'){
+				highlight = 0;
 			}
 		}
-		if(pl<=0){
-			// Line count of the text, e.g. a last line 36 pixels below panely with a 12-pixel font
+		if(lineCount<=0){
+			// Line count of the text, e.g. a last line 36 pixels below y with a 12-pixel font
 			// gives 36 / 12 + 1 = 4.
-			pl = ((PanelIntTempy - panely) / PanelIntHeight + 1);
+			lineCount = ((cursorY - y) / lineHeight + 1);
 		}
 	}
 	
 	private void drawIdleDialog(Graphics graphics, Font panelfont) {
-		// ishow is held at 16 from here on, so the talk never closes by itself; only a value of
-		// exactly 20 set elsewhere escapes the clamp, reaches the close below and ends the talk.
-		if (ishow > 15 && ishow != 20) {
-			ishow = 15;
+		// talkFrame is held at 16 from here on, so the talk never closes by itself; only a value of
+		// exactly 20, set by GameMain on the right soft key, escapes the clamp, reaches the close
+		// below and ends the talk.
+		if (talkFrame > 15 && talkFrame != 20) {
+			talkFrame = 15;
 		}
-		ishow++;
-		// Frames 1 to 9 show Lee's line, later frames the DialogBox.
-		if (ishow < 10) {
+		talkFrame++;
+		// Frames 1 to 9 show Lee's line, later frames the shop.
+		if (talkFrame < 10) {
 			graphics.drawImage(game.bgImage, 0, 148,
 					Graphics.TOP | Graphics.LEFT);
 			graphics.setColor(0xFFFFFF);
 			graphics.setClip(13, 155, 176, panelfont.getHeight() * 2);
-			drawWrappedText(-1, 0, temphm.length(), temphm, graphics, hm_x, hm_y, 154,
+			drawWrappedText(-1, 0, leeText.length(), leeText, graphics, textX, textY, 154,
 					1500, panelfont);
 			graphics.setClip(0, 0, 176, 208);
 		} else {
 
-			if (dialog == null) {
-				dialog = new ItemShopScreen(game);
+			if (shop == null) {
+				shop = new ItemShopScreen(game);
 			}
-			dialog.update();
+			shop.update();
 
 			// With the buffer gone, update skips its copy to the screen this frame, and the next
 			// update builds a new one.
 			imgBuffer = null;
-			gBufer = null;
+			bufferGraphics = null;
 			System.gc();
 		}
-		if (ishow >= 20) {
-			dialog = null;
+		if (talkFrame >= 20) {
+			shop = null;
 			game.inMap = false;
-			IS_STATE = 1;
-			ishow = 0;
+			talkStep = 1;
+			talkFrame = 0;
 		}
 	}
 
@@ -377,12 +378,12 @@ public final class MapScene
 		// Built lazily, and again after drawIdleDialog drops it.
 		if (imgBuffer == null) {
 			imgBuffer = Image.createImage(176, 208);
-			gBufer = imgBuffer.getGraphics();
+			bufferGraphics = imgBuffer.getGraphics();
 			textFont = Fonts.defaultFont;
-			gBufer.setFont(textFont);
+			bufferGraphics.setFont(textFont);
 		}
-		drawMap(gBufer);
-		game.hero.sprite.paint(gBufer);
+		drawMap(bufferGraphics);
+		game.hero.sprite.paint(bufferGraphics);
 
 		// Walking and exits are handled only outside a talk.
 		if (!game.inMap)
@@ -393,11 +394,11 @@ public final class MapScene
 		else {
 			if(game.status.missionPanel.missionIndex==4)
 			{
-				drawStoryDialog(gBufer, textFont);
+				drawStoryDialog(bufferGraphics, textFont);
 			}
 			else
 			{
-				drawIdleDialog(gBufer, textFont);
+				drawIdleDialog(bufferGraphics, textFont);
 			}
 		}
 

@@ -301,66 +301,65 @@ public final class MissionPanel {
 	
 	
 	// Draws the buffer wrapped to the given width, hyphenating words split across lines
-	private static void drawWrappedText(int panellength,int j,int panelhaveheight,StringBuffer panelistbuffer,Graphics g, int panelx, int panely, int panelistwidth, 
-			int panelistheight, Font font){
-		// panellength is the end index, and a negative one or one past the end means up to
-		// panelhaveheight clamped to the length; j is the start index, and a j past the length
-		// draws nothing.
-		int PanelIntTempy=panely;
-		int PanelIntBegin = j;
-		int PanelIntTextLenth=panelistbuffer.length();
-		int PanelIntEnd =panelhaveheight;
-		char PanelCharTemp;
-		char PanelCharTemp2;
-		int PanelIntTempx=panelx;
-		int PanelIntHeight=font.getHeight();
+	private static void drawWrappedText(int end,int start,int limit,StringBuffer text,Graphics g, int x, int y, int width, 
+			int height, Font font){
+		// A negative end, or one past limit, means up to limit clamped to the length; a start past
+		// the length draws nothing.
+		int cursorY=y;
+		int index = start;
+		int length=text.length();
+		int stop =limit;
+		char c;
+		char previous;
+		int cursorX=x;
+		int lineHeight=font.getHeight();
 		
-		if(PanelIntBegin>PanelIntTextLenth){
+		if(index>length){
 			return;
 		}
 			
-		if(PanelIntEnd>PanelIntTextLenth){
-			PanelIntEnd=PanelIntTextLenth;
+		if(stop>length){
+			stop=length;
 		}
 			
-		if(panellength<0||panellength>PanelIntEnd){
-			panellength=PanelIntEnd;
+		if(end<0||end>stop){
+			end=stop;
 		}
 			
-		while(PanelIntBegin<panellength)
+		while(index<end)
 		{
-			// A '\n' starts a new line at panelx without drawing anything.
-			if((PanelCharTemp = panelistbuffer.charAt(PanelIntBegin)) == '\n')
+			// A '\n' starts a new line at x without drawing anything.
+			if((c = text.charAt(index)) == '\n')
 			{
-				PanelIntTempx = panelx;
-				PanelIntTempy = PanelIntTempy + PanelIntHeight;
-				PanelIntBegin++;
+				cursorX = x;
+				cursorY = cursorY + lineHeight;
+				index++;
 				continue;
 			}
 			
 			// Breaks at any character, not at spaces; when both the character that did not fit and
 			// the one before it lie in 'A'..'z', a '-' ends the line. That range also covers the
 			// few symbols between 'Z' and 'a'.
-			if(PanelIntTempx + font.charWidth(PanelCharTemp) < panelx + panelistwidth)
+			if(cursorX + font.charWidth(c) < x + width)
 			{
-				g.drawChar(PanelCharTemp, PanelIntTempx, PanelIntTempy, Graphics.TOP | Graphics.LEFT);
-				PanelIntBegin++;
-				PanelIntTempx += font.charWidth(PanelCharTemp);
+				g.drawChar(c, cursorX, cursorY, Graphics.TOP | Graphics.LEFT);
+				index++;
+				cursorX += font.charWidth(c);
 			}
 			else
-			if(PanelIntTempy + 2 * font.getBaselinePosition() < panely + panelistheight)
+			if(cursorY + 2 * font.getBaselinePosition() < y + height)
 			{
-				if(PanelCharTemp >= 'A' && PanelCharTemp <= 'z')
+				if(c >= 'A' && c <= 'z')
 				{
-					PanelCharTemp2 = panelistbuffer.charAt(PanelIntBegin - 1);
-					if(PanelCharTemp2 >= 'A' && PanelCharTemp2 <= 'z')
-						g.drawChar('-', PanelIntTempx, PanelIntTempy, Graphics.TOP | Graphics.LEFT);
+					previous = text.charAt(index - 1);
+					if(previous >= 'A' && previous <= 'z')
+						g.drawChar('-', cursorX, cursorY, Graphics.TOP | Graphics.LEFT);
 				}
-				PanelIntTempy = PanelIntTempy + PanelIntHeight;
-				PanelIntTempx = panelx;
-				g.drawChar(PanelCharTemp, PanelIntTempx, PanelIntTempy, Graphics.TOP | Graphics.LEFT);
-				PanelIntBegin++;
-				PanelIntTempx = PanelIntTempx + font.charWidth(PanelCharTemp);
+				cursorY = cursorY + lineHeight;
+				cursorX = x;
+				g.drawChar(c, cursorX, cursorY, Graphics.TOP | Graphics.LEFT);
+				index++;
+				cursorX = cursorX + font.charWidth(c);
 			}
 			else{
 				break;

@@ -118,7 +118,7 @@ public class HotelTest {
 		tap(FIRE);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Boolean.valueOf(game.mapScene.dialog != null);
+				return Boolean.valueOf(game.mapScene.shop != null);
 			}
 		});
 		final java.util.Vector items = game.status.inventory.items;
@@ -154,7 +154,7 @@ public class HotelTest {
 		tap(SOFT_RIGHT);
 		frames(3);
 		assertFalse(game.inMap);
-		assertNull(game.mapScene.dialog);
+		assertNull(game.mapScene.shop);
 	}
 
 	private static void walkInto(int key, final int scene) throws Exception {
