@@ -268,7 +268,7 @@ public final class DialogScene
      * Scripted walk: down 2 px per frame until y passes 96, then right 2 px per frame until x
      * passes 78, then the dialog plays.
      */
-    private void handleNPCMovement() {
+    private void playOpeningWalk() {
         this.game.player.sprite.paint(this.game.graphics);
         if (this.game.player.sprite.getY() <= 96) {
             this.game.player.sprite.nextFrame();
@@ -328,7 +328,7 @@ public final class DialogScene
             this.dialogText = new StringBuffer("Brian: Go away! Don't block me to take the foods, or I will beat you.");
         }
     }
-    private void processCombatSequence() {
+    private void processCaptorTalk() {
         if (this.step < 9) {
             this.game.graphics.drawImage(this.game.dialogBox, 0, 148, 20);
             this.game.graphics.setColor(16777215);
@@ -353,7 +353,7 @@ public final class DialogScene
             this.counter = 0;
         }
     }
-    private void processSharpDialog() {
+    private void processCaptorKilledTalk() {
         if (this.step < 14) {
             this.game.graphics.drawImage(this.game.dialogBox, 0, 148, 20);
             this.game.graphics.setColor(16777215);
@@ -417,7 +417,7 @@ public final class DialogScene
             this.counter = 0;
         }
     }
-    private void loadMapImages() {
+    private void drawMap() {
         this.game.graphics.drawImage(this.map, 0, 0, 20);
         this.game.graphics.drawImage(this.ml, 25, 0, 20);
         this.game.graphics.drawImage(this.win, 121, 19, 20);
@@ -440,7 +440,7 @@ public final class DialogScene
     public final void update() {
         if (!this.game.cutscene) {
             this.updatePlayerMovement();
-            this.loadMapImages();
+            this.drawMap();
             if (this.game.talking) {
                 this.game.player.sprite.paint(this.game.graphics);
                 switch (this.game.dialogStage) {
@@ -453,19 +453,19 @@ public final class DialogScene
                         break;
                     }
                     case 3: {
-                        this.processCombatSequence();
+                        this.processCaptorTalk();
                         break;
                     }
                     case 4: {
-                        this.processSharpDialog();
+                        this.processCaptorKilledTalk();
                         break;
                     }
                 }
             }
         }
         else {
-            this.loadMapImages();
-            this.handleNPCMovement();
+            this.drawMap();
+            this.playOpeningWalk();
         }
     }
 }

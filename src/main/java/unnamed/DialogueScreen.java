@@ -8,14 +8,14 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
- * Town map screen. Each frame it draws the map, handles walking and the fire-key triggers, or runs
- * one dialogue or popup chosen by mode.
+ * The court. Each frame it draws the map, handles walking and the fire-key triggers, or runs one
+ * dialogue or popup chosen by mode.
  */
 public final class DialogueScreen {
 
 	public Image mapImage, bqImage, rightImage, leftImage, topImage, personImage, exitImage;
 	public GameMain game;
-	public StringBuffer introText, dialogText;
+	public StringBuffer idleText, dialogText;
 	public byte stage = 1;
 	private int textX;
 	public boolean canAdvance;
@@ -23,7 +23,7 @@ public final class DialogueScreen {
 	private int lineCount;
 	private boolean advancedThisFrame;
 	public byte mode;
-	public boolean pendingAction;
+	public boolean fightLost;
 	public boolean dispatchFlag;
 	
 	public DialogueScreen(GameMain gm) {
@@ -31,7 +31,7 @@ public final class DialogueScreen {
 		textY = 155;
 		canAdvance = true;
 		mode = 0;
-		pendingAction = false;
+		fightLost = false;
 		dispatchFlag = false;
 		this.game = gm;
 		lineCount = 0;
@@ -48,10 +48,10 @@ public final class DialogueScreen {
 			error.printStackTrace();
 		}
 		game.player.upReady = true;
-		introText = new StringBuffer("The head of the county: If an official does not take responsibility for the people, then he would rather go back and sell sweet potatoes. Anyway how to deal with so much Maotai wine?Lucas: Don't always stroll in the court.Sherry: I am at work now. I will be back after work.");
+		idleText = new StringBuffer("The head of the county: If an official does not take responsibility for the people, then he would rather go back and sell sweet potatoes. Anyway how to deal with so much Maotai wine?Lucas: Don't always stroll in the court.Sherry: I am at work now. I will be back after work.");
 
 		// Only steps 9 and 18 preload dialogText. For every other step it stays null until a
-		// trigger or drawDefaultDialogue fills it. drawDialogue (mode 5) reads it without a null
+		// trigger or drawLucasScolding fills it. drawSherryRequest (mode 5) reads it without a null
 		// check, so it depends on the step 9 text set here.
 		switch (game.status.missionPanel.missionIndex) {
 		case 9:
@@ -111,9 +111,9 @@ public final class DialogueScreen {
 				game.player.canMove = true;
 			}
 		} else if ((keyStates & GameCanvas.FIRE_PRESSED) != 0) {
-			// Fire is ignored while a forced popup (pendingAction or dispatchFlag) is queued. All
+			// Fire is ignored while a forced popup (fightLost or dispatchFlag) is queued. All
 			// three trigger zones are on the top row, y <= 102.
-			if (!pendingAction && !dispatchFlag) {
+			if (!fightLost && !dispatchFlag) {
 				if (game.player.sprite.getY() <= 102
 						&& game.player.sprite.getX() >= 74
 						&& game.player.sprite.getX() <= 88) {
@@ -283,17 +283,17 @@ public final class DialogueScreen {
 	}
 
 	/**
-	 * Shows introText from offset 222 to the end. The offsets 0, 182 and 222 used by the three
-	 * intro views must match where introText's parts begin, so editing that text means updating
+	 * Shows idleText from offset 222 to the end. The offsets 0, 182 and 222 used by the three
+	 * idle lines must match where idleText's parts begin, so editing that text means updating
 	 * them.
 	 */
-	private void drawIntroScene() {
+	private void drawSherryLine() {
 		game.graphics.drawImage(game.dialogFrame, 0, 148, 20);
 		game.graphics.setColor(16777215);
 		// The clip is two lines of the dialog font high. Together with textY scrolling, this shows
 		// the text two lines at a time.
 		game.graphics.setClip(13, 155, 176, Fonts.dialog.getHeight() * 2);
-		drawText(-1, 222, introText.length(), introText, game.graphics, textX, textY,
+		drawText(-1, 222, idleText.length(), idleText, game.graphics, textX, textY,
 				154, 1500, Fonts.dialog);
 		game.graphics.setClip(0, 0, 176, 208);
 		advanceText();
@@ -307,11 +307,11 @@ public final class DialogueScreen {
 		}
 	}
 
-	private void drawStoryPart() {
+	private void drawLucasLine() {
 		game.graphics.drawImage(game.dialogFrame, 0, 148, 20);
 		game.graphics.setColor(16777215);
 		game.graphics.setClip(13, 155, 176, Fonts.dialog.getHeight() * 2);
-		drawText(-1, 182, 222, introText, game.graphics, textX, textY, 154, 1500,
+		drawText(-1, 182, 222, idleText, game.graphics, textX, textY, 154, 1500,
 				Fonts.dialog);
 		game.graphics.setClip(0, 0, 176, 208);
 		advanceText();
@@ -323,11 +323,11 @@ public final class DialogueScreen {
 		}
 	}
 
-	private void drawOpeningScene() {
+	private void drawCountyHeadLine() {
 		game.graphics.drawImage(game.dialogFrame, 0, 148, 20);
 		game.graphics.setColor(16777215);
 		game.graphics.setClip(13, 155, 176, Fonts.dialog.getHeight() * 2);
-		drawText(-1, 0, 182, introText, game.graphics, textX, textY, 154, 1500,
+		drawText(-1, 0, 182, idleText, game.graphics, textX, textY, 154, 1500,
 				Fonts.dialog);
 		game.graphics.setClip(0, 0, 176, 208);
 		advanceText();
@@ -339,7 +339,7 @@ public final class DialogueScreen {
 		}
 	}
 
-	private void drawDialogue() {
+	private void drawSherryRequest() {
 		game.graphics.drawImage(game.dialogFrame, 0, 148, 20);
 		game.graphics.setColor(16777215);
 		game.graphics.setClip(13, 155, 176, Fonts.dialog.getHeight() * 2);
@@ -457,7 +457,7 @@ public final class DialogueScreen {
 		}
 	}
 
-	private void drawDefaultDialogue() {
+	private void drawLucasScolding() {
 		if (dialogText == null) {
 			dialogText = new StringBuffer(
 					"Lucas: Man! How can you attack the policemen when you haven't learnt the Kongfu well? Go back and practise more!");
@@ -471,7 +471,7 @@ public final class DialogueScreen {
 		advanceText();
 		if (lineCount <= 0) {
 			dialogText = null;
-			pendingAction = false;
+			fightLost = false;
 			stage = 1;
 			game.dialogActive = false;
 			textY = 155;
@@ -479,7 +479,7 @@ public final class DialogueScreen {
 		}
 	}
 
-	private void drawSkillReward() {
+	private void drawLucasNews() {
 		// advanceText does not change stage 1, so stage stays below 5 until the text runs out. It
 		// then jumps to 5, and the next frame finishes the talk.
 		if (stage < 5) {
@@ -507,7 +507,7 @@ public final class DialogueScreen {
 		}
 	}
 
-	private void drawLevelReward() {
+	private void drawLucasMoneyTalk() {
 		// Same pattern with threshold 11. Once stage reaches 11, the next frame applies quest step
 		// 26.
 		if (stage < 11) {
@@ -547,12 +547,12 @@ public final class DialogueScreen {
 
 	/**
 	 * The frame order matters. The map is drawn before handleMovement, so images nulled by a map
-	 * exit are not used again this frame. pendingAction and dispatchFlag are re-applied every
+	 * exit are not used again this frame. fightLost and dispatchFlag are re-applied every
 	 * frame until their handlers clear them. If both are set, dispatch wins, because it is
 	 * assigned last.
 	 */
 	public final void render() {
-		if (pendingAction) {
+		if (fightLost) {
 			game.player.hp = 10;
 			game.dialogActive = true;
 			mode = 9;
@@ -568,31 +568,31 @@ public final class DialogueScreen {
 		if (game.dialogActive) {
 			switch (mode) {
 			case 0:
-				drawOpeningScene();
+				drawCountyHeadLine();
 				break;
 			case 1:
-				drawIntroScene();
+				drawSherryLine();
 				break;
 			case 2:
-				drawStoryPart();
+				drawLucasLine();
 				break;
 			case 10:
 				drawDispatchPopup();
 				break;
 			case 5:
-				drawDialogue();
+				drawSherryRequest();
 				break;
 			case 7:
-				drawSkillReward();
+				drawLucasNews();
 				break;
 			case 6:
 				drawRewardPopup();
 				break;
 			case 8:
-				drawLevelReward();
+				drawLucasMoneyTalk();
 				break;
 			case 9:
-				drawDefaultDialogue();
+				drawLucasScolding();
 				break;
 			}
 			// Mode 6 paints the sprite itself before its popups, so painting it again here would

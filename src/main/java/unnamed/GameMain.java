@@ -199,7 +199,7 @@ public final class GameMain extends GameCanvas implements Runnable {
 			}
 			enter(COURT, player.sprite.getX(), player.sprite.getY());
 			dialogueScreen.dispatchFlag = won;
-			dialogueScreen.pendingAction = !won;
+			dialogueScreen.fightLost = !won;
 		}
 	}
 
@@ -270,7 +270,7 @@ public final class GameMain extends GameCanvas implements Runnable {
 				e.printStackTrace();
 			}
 			Display.getDisplay(midlet).setCurrent(new MenuCanvas(midlet));
-		} else if (menuOpen && status.inventory.needsRedraw) {
+		} else if (menuOpen && status.inventory.listActive) {
 			// While the Equip tab's Use/Drop selector is open, left and right are its own.
 			int action = getGameAction(keyCode);
 			if (action == LEFT) {

@@ -36,7 +36,7 @@ public final class InventoryMenu {
     public Image iconImage;
     
     
-    public boolean needsRedraw = true;
+    public boolean listActive = true;
     
     public int itemType = 0; //0..3: food, 4..12: equipment
     public int selectedSlot = 0; //0..4
@@ -105,7 +105,7 @@ public final class InventoryMenu {
     	
     	this.cursorY = 35;
     	
-    	this.needsRedraw = true;
+    	this.listActive = true;
     }
 
     /**
@@ -122,7 +122,7 @@ public final class InventoryMenu {
      * Use/Drop selector does; the names and worn items are drawn over both.
      */
     public final void updateList() {
-    	if (needsRedraw) {
+    	if (listActive) {
     		this.handleKeys();
     	} else {
     		this.paintSelector();
@@ -437,14 +437,14 @@ public final class InventoryMenu {
         if ((keyState & GameCanvas.LEFT_PRESSED) != 0) {
             this.iconX = 5;
         }
-        // Up or down leaves the selector by setting needsRedraw back to true. Closing the latch
+        // Up or down leaves the selector by setting listActive back to true. Closing the latch
         // stops the same held press from also moving the cursor in handleKeys.
         if ((keyState & GameCanvas.UP_PRESSED) != 0) {
-            needsRedraw = true;
+            listActive = true;
             this.keyLatch = false;
         }
         if ((keyState & GameCanvas.DOWN_PRESSED) != 0) {
-            needsRedraw = true;
+            listActive = true;
             this.keyLatch = false;
         }
         if ((keyState & GameCanvas.FIRE_PRESSED) != 0) {
@@ -742,7 +742,7 @@ public final class InventoryMenu {
                         }
 
                     }
-                    needsRedraw = true;
+                    listActive = true;
 	            }
 	
 	            // In the Drop column, the cursor moves up one row unless it is on the top row, as
@@ -754,7 +754,7 @@ public final class InventoryMenu {
 	                }
 	                if (this.itemType < 4) {
 	                    items.removeElementAt(this.selectedSlot);
-	                    needsRedraw = true;
+	                    listActive = true;
 	                }
 	                if (this.itemType == 4) {
 	                    items.removeElementAt(this.selectedSlot);
@@ -767,7 +767,7 @@ public final class InventoryMenu {
 	                        this.steelSwordEquipped = true;
 	                        this.canvas.player.attack -= 5;
 	                    }
-	                    needsRedraw = true;
+	                    listActive = true;
 	                }
 	                if (this.itemType == 5) {
 	                    items.removeElementAt(this.selectedSlot);
@@ -780,7 +780,7 @@ public final class InventoryMenu {
 	                        this.doubleSwordEquipped = true;
 	                        this.canvas.player.attack -= 10;
 	                    }
-	                    needsRedraw = true;
+	                    listActive = true;
 	                }
 	                if (this.itemType == 6) {
 	                    items.removeElementAt(this.selectedSlot);
@@ -791,7 +791,7 @@ public final class InventoryMenu {
 	                        this.ancientSwordEquipped = true;
 	                        this.canvas.player.attack -= 30;
 	                    }
-	                    needsRedraw = true;
+	                    listActive = true;
 	                }
                     if (this.itemType == 7) {
                         items.removeElementAt(this.selectedSlot);
@@ -802,7 +802,7 @@ public final class InventoryMenu {
                             this.cottonEquipped = true;
                             this.canvas.player.defense -= 5;
                         }
-                        needsRedraw = true;
+                        listActive = true;
                     }
                     if (this.itemType == 8) {
                         items.removeElementAt(this.selectedSlot);
@@ -813,7 +813,7 @@ public final class InventoryMenu {
                             this.goldEquipped = true;
                             this.canvas.player.defense -= 7;
                         }
-                        needsRedraw = true;
+                        listActive = true;
                     }
                     if (this.itemType == 9) {
                         items.removeElementAt(this.selectedSlot);
@@ -824,7 +824,7 @@ public final class InventoryMenu {
                             this.kylinEquipped = true;
                             this.canvas.player.defense -= 10;
                         }
-                        needsRedraw = true;
+                        listActive = true;
                     }
 
                     if (this.itemType == 10) {
@@ -836,7 +836,7 @@ public final class InventoryMenu {
                             this.silverRingEquipped = true;
                             this.canvas.player.attack -= 3;
                         }
-                        needsRedraw = true;
+                        listActive = true;
                     }
                     if (this.itemType == 11) {
                         items.removeElementAt(this.selectedSlot);
@@ -847,7 +847,7 @@ public final class InventoryMenu {
                             this.fengRingEquipped = true;
                             this.canvas.player.attack -= 6;
                         }
-                        needsRedraw = true;
+                        listActive = true;
                     }
                     if (this.itemType == 12) {
                         items.removeElementAt(this.selectedSlot);
@@ -858,7 +858,7 @@ public final class InventoryMenu {
                             this.softJadeEquipped = true;
                             this.canvas.player.defense -= 5;
                         }
-                        needsRedraw = true;
+                        listActive = true;
                     }
 	            }
         	}
@@ -878,14 +878,14 @@ public final class InventoryMenu {
 
         // Items are recognised by the suffix of the code string that addItem stored: RBZ→0, JZ→1,
         // YW→2, BBZ→3, then equipment 4..12. A string matching no suffix leaves itemType,
-        // selectedSlot and needsRedraw unchanged.
+        // selectedSlot and listActive unchanged.
         if (items.elementAt(slot).toString().endsWith("RBZ")) {
         	
             this.itemType = 0;
             
             this.selectedSlot = slot;
             
-            needsRedraw = false;
+            listActive = false;
             
             return;
         }
@@ -895,7 +895,7 @@ public final class InventoryMenu {
             
             this.selectedSlot = slot;
             
-            needsRedraw = false;
+            listActive = false;
             
             return;
         }
@@ -905,7 +905,7 @@ public final class InventoryMenu {
            
             this.selectedSlot = slot;
             
-            needsRedraw = false;
+            listActive = false;
             
             return;
         }
@@ -915,7 +915,7 @@ public final class InventoryMenu {
            
             this.selectedSlot = slot;
             
-            needsRedraw = false;
+            listActive = false;
             
             return;
         }
@@ -925,7 +925,7 @@ public final class InventoryMenu {
            
             this.selectedSlot = slot;
             
-            needsRedraw = false;
+            listActive = false;
             
             return;
         }
@@ -935,7 +935,7 @@ public final class InventoryMenu {
           
             this.selectedSlot = slot;
             
-            needsRedraw = false;
+            listActive = false;
             
             return;
         }
@@ -945,7 +945,7 @@ public final class InventoryMenu {
            
             this.selectedSlot = slot;
             
-            needsRedraw = false;
+            listActive = false;
             
             return;
         }
@@ -955,7 +955,7 @@ public final class InventoryMenu {
            
             this.selectedSlot = slot;
             
-            needsRedraw = false;
+            listActive = false;
             
             return;
         }
@@ -965,7 +965,7 @@ public final class InventoryMenu {
            
             this.selectedSlot = slot;
             
-            needsRedraw = false;
+            listActive = false;
             
             return;
         }
@@ -975,7 +975,7 @@ public final class InventoryMenu {
           
             this.selectedSlot = slot;
             
-            needsRedraw = false;
+            listActive = false;
             
             return;
         }
@@ -985,7 +985,7 @@ public final class InventoryMenu {
            
             this.selectedSlot = slot;
             
-            needsRedraw = false;
+            listActive = false;
             
             return;
         }
@@ -995,7 +995,7 @@ public final class InventoryMenu {
            
             this.selectedSlot = slot;
             
-            needsRedraw = false;
+            listActive = false;
             
             return;
         }
@@ -1005,7 +1005,7 @@ public final class InventoryMenu {
           
             this.selectedSlot = slot;
             
-            needsRedraw = false;
+            listActive = false;
         }
 
     }

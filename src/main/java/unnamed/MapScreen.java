@@ -30,7 +30,7 @@ public final class MapScreen {
     public byte state = 1;
     public boolean keyReady = true;
     public int panelHeight = 0;
-    public boolean selectedOption = false;
+    public boolean talkingToAlina = false;
     private int textX = 13;
     /**
      * 155 is the top text row inside the dialog box drawn at y 148, and advanceDialog moves it up
@@ -119,12 +119,12 @@ public final class MapScreen {
             if (actor.getY() <= 70 && actor.getX() >= 104 && actor.getX() <= 120 && game.status.missionPanel.missionIndex == 1) {
                 game.inDialog = true;
                 game.player.sprite.setFrameSequence(game.player.standFrames);
-                selectedOption = false;
+                talkingToAlina = false;
             }
             if (actor.getY() <= 70 && actor.getX() >= 140 && actor.getX() <= 160) {
                 game.inDialog = true;
                 game.player.sprite.setFrameSequence(game.player.standFrames);
-                selectedOption = true;
+                talkingToAlina = true;
             }
         }
     }
@@ -501,7 +501,7 @@ public final class MapScreen {
         }
     }
 
-    private void finishAlinaDialog() {
+    private void drawAlinaQuestDialog() {
         if (!alinaShown) {
             alinaShown = true;
         }
@@ -545,11 +545,11 @@ public final class MapScreen {
         drawMapBackground();
         game.player.sprite.paint(game.graphics);
         if (game.inDialog) {
-            // selectedOption keeps the Alina spot from starting the story dialog at step 1.
-            if (game.status.missionPanel.missionIndex == 1 && !selectedOption) {
+            // talkingToAlina keeps the Alina spot from starting the story dialog at step 1.
+            if (game.status.missionPanel.missionIndex == 1 && !talkingToAlina) {
                 drawStoryStates();
             } else if (game.status.missionPanel.missionIndex == 16) {
-                finishAlinaDialog();
+                drawAlinaQuestDialog();
             } else {
                 drawAlinaDialog();
             }

@@ -37,7 +37,7 @@ public final class MenuCanvas extends GameCanvas {
 		S_FIRSTPAGE = 0, 
 		S_MAINMENU = 1, 	
 		S_RESTART = 2, 
-		S_EXIT = 3, 
+		S_CONTINUE = 3, 
 		S_HELP = 4, 
 		S_SOUND = 5,
 		S_ABOUT = 6;
@@ -45,7 +45,7 @@ public final class MenuCanvas extends GameCanvas {
 	// main menu entries
 	private static final byte 
 		SEL_RESTART = 0, 
-		SEL_EXIT = 1, 
+		SEL_CONTINUE = 1, 
 		SEL_HELP = 2, 
 		SEL_SOUND = 3, 
 		SEL_ABOUT = 4,
@@ -118,7 +118,7 @@ public final class MenuCanvas extends GameCanvas {
 
 
 	/**
-	 * This differs from exitGame only in the value given to startGame after launchGame.
+	 * This differs from continueGame only in the value given to startGame after launchGame.
 	 */
 	private void restartGame() {
 		midlet.gameThread = null;
@@ -126,7 +126,7 @@ public final class MenuCanvas extends GameCanvas {
 		midlet.startGame = true;
 	}
 
-	private void exitGame() {
+	private void continueGame() {
 		midlet.gameThread = null;
 		midlet.launchGame();
 		midlet.startGame = false;
@@ -323,7 +323,7 @@ public final class MenuCanvas extends GameCanvas {
 			graphics.setClip(95, 165, 55, 10);
 			graphics.drawImage(wordImage, 95, 165, Graphics.TOP| Graphics.LEFT);
 			break;
-		case SEL_EXIT:		 
+		case SEL_CONTINUE:		 
 			graphics.setClip(95, 165, 55, 10);
 			graphics.drawImage(wordImage, 95, 155, Graphics.TOP| Graphics.LEFT);
 			break;
@@ -412,15 +412,15 @@ public final class MenuCanvas extends GameCanvas {
 					}
 					case S_RESTART: {
 						// Clearing running before the call makes the loop finish this pass and
-						// stop, so restart or exit runs exactly once.
+						// stop, so restart or continue runs exactly once.
 						running = false;
 						runRestartGame(MenuCanvas.this);	
 						break;
 					}
 						
-					case S_EXIT:{
+					case S_CONTINUE:{
 						running = false;
-						runExitGame(MenuCanvas.this);	
+						runContinueGame(MenuCanvas.this);	
 						break;
 					}
 					case S_HELP: {
@@ -465,8 +465,8 @@ public final class MenuCanvas extends GameCanvas {
 		
 	}
 
-	public static void runExitGame(MenuCanvas menu) {
-		menu.exitGame();	
+	public static void runContinueGame(MenuCanvas menu) {
+		menu.continueGame();	
 		
 	}
 	
@@ -606,7 +606,7 @@ public final class MenuCanvas extends GameCanvas {
 			
 			break;
 		case FIRE: 
-			// Only acts on the main menu after the prompt is answered; RESTART and EXIT leave
+			// Only acts on the main menu after the prompt is answered; RESTART and CONTINUE leave
 			// menuActive set, because the loop stops on those states.
 			if(soundPromptShown&&menuActive)
 			{
@@ -617,9 +617,9 @@ public final class MenuCanvas extends GameCanvas {
 					state = S_RESTART;					
 					break;					
 					}				
-				case SEL_EXIT:
+				case SEL_CONTINUE:
 					{
-					state = S_EXIT;
+					state = S_CONTINUE;
 					break;					
 					}
 				case SEL_HELP: {

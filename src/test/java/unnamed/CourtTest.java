@@ -123,7 +123,7 @@ public class CourtTest {
 		assertEquals(10, game.player.hp);
 		assertEquals(9, game.dialogueScreen.mode);
 		tapUntil(DOWN, TALK_OVER);
-		assertFalse(game.dialogueScreen.pendingAction);
+		assertFalse(game.dialogueScreen.fightLost);
 		assertEquals(10, game.status.missionPanel.missionIndex);
 	}
 

@@ -64,7 +64,7 @@ public class MenuTest {
 		game.status.inventory.addItem(1);
 		open(2);
 		tap(FIRE);
-		assertFalse(game.status.inventory.needsRedraw);
+		assertFalse(game.status.inventory.listActive);
 		screen.shows("Use   Drop");
 		// the selector takes fire once its latch reopens, eleven frames on
 		tapUntil(FIRE, items(0));
